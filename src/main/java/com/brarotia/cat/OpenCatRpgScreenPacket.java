@@ -1,0 +1,48 @@
+package com.brarotia.cat;
+
+import java.util.function.Supplier;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.fml.DistExecutor;
+import net.minecraftforge.network.NetworkEvent;
+
+public class OpenCatRpgScreenPacket {
+
+    final int catEntityId;
+    final int[] skillLevels;
+    final int catLevel;
+
+    public OpenCatRpgScreenPacket(int catEntityId, int[] skillLevels, int catLevel) {
+        this.catEntityId = catEntityId;
+        this.skillLevels = skillLevels;
+        this.catLevel = catLevel;
+    }
+
+    public OpenCatRpgScreenPacket(FriendlyByteBuf buf) {
+        catEntityId = buf.readInt();
+        int len = buf.readInt();
+        skillLevels = new int[len];
+        for (int i = 0; i < len; i++) skillLevels[i] = buf.readInt();
+        catLevel = buf.readInt();
+    }
+
+    public void encode(FriendlyByteBuf buf) {
+        buf.writeInt(catEntityId);
+        buf.writeInt(skillLevels.length);
+        for (int v : skillLevels) buf.writeInt(v);
+        buf.writeInt(catLevel);
+    }
+
+    public static void handle(OpenCatRpgScreenPacket pkt, Supplier<NetworkEvent.Context> ctx) {
+        ctx.get().enqueueWork(() ->
+            DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () ->
+                Minecraft.m_91087_().m_91152_(
+                    new CatRpgScreen(pkt.catEntityId, pkt.skillLevels, pkt.catLevel)
+                )
+            )
+        );
+        ctx.get().setPacketHandled(true);
+    }
+}

@@ -1,0 +1,31 @@
+package com.brarotia.market;
+
+import net.minecraft.server.level.ServerPlayer;
+
+/**
+ * Accès au solde de monnaie du Marché.
+ *
+ * La monnaie est stockée dans le {@link ServerPlayer#getPersistentData()} (PersistentData).
+ *
+ * On stocke un {@code long} (vs int) pour supporter les grosses valeurs.
+ */
+public class MarketData {
+
+    /** Clé NBT utilisée pour stocker le solde (long) dans PersistentData. */
+    private static final String TAG_KEY = "brarotia_market_coins";
+
+    /** @return le solde du joueur (en unités de monnaie du serveur). 0 par défaut. */
+    public static long getBalance(ServerPlayer player) {
+        return player.getPersistentData().m_128454_(TAG_KEY);
+    }
+
+    /** Définit le solde du joueur. Toujours appeler {@link #addBalance} si possible. */
+    public static void setBalance(ServerPlayer player, long value) {
+        player.getPersistentData().m_128356_(TAG_KEY, value);
+    }
+
+    /** Ajoute (ou soustrait si négatif) {@code delta} au solde courant. */
+    public static void addBalance(ServerPlayer player, long delta) {
+        setBalance(player, getBalance(player) + delta);
+    }
+}

@@ -1,0 +1,42 @@
+package com.brarotia.mobspeed;
+
+import com.brarotia.maudit.MauditSettings;
+import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.brigadier.arguments.FloatArgumentType;
+
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.Commands;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerLevel;
+
+public class MobSpeedCommand {
+    public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
+        dispatcher.register(
+                Commands.m_82127_("mobspeed")
+                    .requires(source -> source.m_6761_(2))
+                    .then(Commands.m_82129_("multiplicateur", FloatArgumentType.floatArg(0.1F, 20.0F))
+                        .executes(context -> {
+                            float value = FloatArgumentType.getFloat(context, "multiplicateur");
+                            ServerLevel overworld = context.getSource().m_81377_().m_129783_();
+                            final MauditSettings settings = MauditSettings.getOrCreate(overworld);
+
+                            settings.setMobMoveSpeedValue(value);
+
+                            context.getSource().m_288197_(() ->
+                                Component.m_237110_("brarotia.mob.speed.set", value), true);
+
+                            return 1;
+                        })
+                    )
+                    .executes(context -> {
+                        ServerLevel overworld = context.getSource().m_81377_().m_129783_();
+                        float current = MauditSettings.getOrCreate(overworld).getMobMoveSpeedValue();
+
+                        context.getSource().m_288197_(() ->
+                            Component.m_237110_("brarotia.mob.speed.current", current), false);
+
+                        return 1;
+                    })
+        );
+    }
+}

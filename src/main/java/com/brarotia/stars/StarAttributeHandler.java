@@ -1,0 +1,58 @@
+package com.brarotia.stars;
+
+import java.util.UUID;
+
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.event.ItemAttributeModifierEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
+
+/**
+ * Scales an item's base attributes by its tier. COMMON (x1.0) adds nothing. LEGENDARY (x4.0) gives
+ * a bonus of 3.0.
+ */
+@Mod.EventBusSubscriber(modid = "brarotia")
+public class StarAttributeHandler {
+
+    // UUIDs fixes, un par attribut modifié
+    private static final UUID UUID_DAMAGE    = UUID.fromString("b5c1d001-0000-4000-8000-000000000001");
+    /**
+     * Each attribute has its own fixed UUID. The event is raised again for every stack and slot,
+     * so the same id is reused rather than stacked.
+     */
+    private static final UUID UUID_SPEED     = UUID.fromString("b5c1d001-0000-4000-8000-000000000002");
+    private static final UUID UUID_ARMOR     = UUID.fromString("b5c1d001-0000-4000-8000-000000000003");
+    private static final UUID UUID_TOUGH     = UUID.fromString("b5c1d001-0000-4000-8000-000000000004");
+
+    @SubscribeEvent
+    public static void onAttributeModifiers(ItemAttributeModifierEvent event) {
+        ItemStack stack = event.getItemStack();
+        // Checked before getTier, which returns null when the stack has no tier.
+        if (!StarRatingSystem.hasTier(stack)) return;
+
+        StarTier tier = StarRatingSystem.getTier(stack);
+        // MULTIPLY_TOTAL multiplies by (1 + amount), so subtracting 1 makes the final value
+        // exactly the tier multiplier. For example, RARE 1.5f gives 0.5.
+        double bonus = (double) tier.multiplier - 1.0;
+        if (bonus == 0.0) return;
+
+        addIfPresent(event, Attributes.f_22281_,         UUID_DAMAGE, bonus);
+        addIfPresent(event, Attributes.f_22283_,         UUID_SPEED,  bonus);
+        addIfPresent(event, Attributes.f_22284_,         UUID_ARMOR,  bonus);
+        addIfPresent(event, Attributes.f_22285_,         UUID_TOUGH,  bonus);
+    }
+
+    private static void addIfPresent(ItemAttributeModifierEvent event,
+                                     Attribute attribute,
+                                     UUID id,
+                                     double bonus) {
+        // Only boosts attributes the item already carries. Without this check, armor would gain
+        // attack damage and swords would gain armor.
+        if (event.getOriginalModifiers().get(attribute).isEmpty()) return;
+        event.addModifier(attribute, new AttributeModifier(id, "brarotia_star_bonus",
+                bonus, AttributeModifier.Operation.MULTIPLY_TOTAL));
+    }
+}
