@@ -19,6 +19,7 @@ import com.brarotia.market.MarketScreen;
 import com.brarotia.maudit.MauditCombatHandler;
 import com.brarotia.maudit.MauditMobAIHandler;
 import com.brarotia.maudit.MauditMobHandler;
+import com.brarotia.maudit.MauditNetwork;
 import com.brarotia.maudit.MauditZombieBreakHandler;
 import com.brarotia.mobs.HostileAnimalsAttributes;
 import com.brarotia.mobs.MobSettingsNetwork;
@@ -70,6 +71,7 @@ public class Brarotia {
         HostileAnimalsAttributes.register(modEventBus);
         HubNetwork.register();
         MobSettingsNetwork.register();
+        MauditNetwork.register();
 
         // Death system
         ModDeathBlocks.register(modEventBus);

@@ -47,9 +47,9 @@ public class MarketMenu extends AbstractContainerMenu {
 
     static {
         try {
-            SLOT_X_FIELD = Slot.class.getDeclaredField("x");
+            SLOT_X_FIELD = Slot.class.getDeclaredField("f_40220_");
             SLOT_X_FIELD.setAccessible(true);
-            SLOT_Y_FIELD = Slot.class.getDeclaredField("y");
+            SLOT_Y_FIELD = Slot.class.getDeclaredField("f_40221_");
             SLOT_Y_FIELD.setAccessible(true);
         } catch (NoSuchFieldException e) {
             throw new RuntimeException("Brarotia: impossible de trouver les champs x/y de Slot", e);

@@ -15,7 +15,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 @Mixin(Item.class)
 public class StarDurabilityBarMixin {
 
-    @Inject(method = "getBarWidth", at = @At("HEAD"), cancellable = true)
+    @Inject(method = "m_142158_", at = @At("HEAD"), cancellable = true)
     private void brarotia$getBarWidth(ItemStack stack, CallbackInfoReturnable<Integer> cir) {
         if (!StarRatingSystem.hasTier(stack)) return;
 
@@ -31,7 +31,7 @@ public class StarDurabilityBarMixin {
         cir.setReturnValue(Math.max(0, Math.min(13, width)));
     }
 
-    @Inject(method = "getBarColor", at = @At("HEAD"), cancellable = true)
+    @Inject(method = "m_142159_", at = @At("HEAD"), cancellable = true)
     private void brarotia$getBarColor(ItemStack stack, CallbackInfoReturnable<Integer> cir) {
         if (!StarRatingSystem.hasTier(stack)) return;
 

@@ -242,9 +242,9 @@ public class MobSpeedHandler {
         if (mult == applied) return;
         try {
             if (creeperMaxSwellField == null) {
-                // Looks up the field by its plain name; if the lookup fails it is logged as a
-                // warning on each attempt.
-                Field f = Creeper.class.getDeclaredField("maxSwell");
+                // Looks up the field by its run-time (SRG) name; if the lookup fails it is logged
+                // as a warning on each attempt.
+                Field f = Creeper.class.getDeclaredField("f_32271_");
                 f.setAccessible(true);
                 creeperMaxSwellField = f;
             }

@@ -1,0 +1,9 @@
+// Stand-in for Brigadier: only the members this mod calls.
+package com.mojang.brigadier.tree;
+
+public class RootCommandNode<S> extends CommandNode<S> {
+    public RootCommandNode() { super(null, s -> true); }
+
+    @Override
+    public String getName() { return ""; }
+}

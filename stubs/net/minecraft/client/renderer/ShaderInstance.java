@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.20.1: only the members this mod calls.
+package net.minecraft.client.renderer;
+
+public class ShaderInstance {
+    final String name;
+
+    public ShaderInstance(String name) { this.name = name; }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.20.1: only the members this mod calls.
+package net.minecraft.client.renderer.entity;
+
+import net.minecraft.world.entity.Entity;
+
+public abstract class EntityRenderer<T extends Entity> {
+}

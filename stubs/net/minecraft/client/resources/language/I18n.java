@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.20.1: only the members this mod calls.
+package net.minecraft.client.resources.language;
+
+public class I18n {
+    public static String m_118938_(String key, Object... args) { return standin.Lang.format(key, args); }
+
+    public static boolean m_118936_(String key) { return standin.Lang.table().containsKey(key); }
+}

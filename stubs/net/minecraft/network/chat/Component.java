@@ -1,0 +1,22 @@
+// Stand-in for Minecraft 1.20.1: only the members this mod calls.
+package net.minecraft.network.chat;
+
+public interface Component {
+    String getString();
+
+    Style m_7383_();
+
+    MutableComponent m_6881_();
+
+    static MutableComponent m_237113_(String text) {
+        return new MutableComponent(text, null, new Object[0]);
+    }
+
+    static MutableComponent m_237115_(String key) {
+        return new MutableComponent(null, key, new Object[0]);
+    }
+
+    static MutableComponent m_237110_(String key, Object... args) {
+        return new MutableComponent(null, key, args);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.20.1: only the members this mod calls.
+package net.minecraft.world;
+
+public enum Difficulty {
+    PEACEFUL, EASY, NORMAL, HARD;
+
+    public int m_19028_() { return ordinal(); }
+}

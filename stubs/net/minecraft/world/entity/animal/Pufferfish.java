@@ -1,0 +1,11 @@
+// Stand-in for Minecraft 1.20.1: only the members this mod calls.
+package net.minecraft.world.entity.animal;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public class Pufferfish extends net.minecraft.world.entity.PathfinderMob {
+    public Pufferfish(EntityType<? extends Pufferfish> type, Level level) {
+        super(type, level);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft 1.20.1: only the members this mod calls.
+package net.minecraft.world.entity.animal;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public class Turtle extends net.minecraft.world.entity.animal.Animal {
+    public Turtle(EntityType<? extends Turtle> type, Level level) {
+        super(type, level);
+    }
+}

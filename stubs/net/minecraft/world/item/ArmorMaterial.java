@@ -1,0 +1,9 @@
+// Stand-in for Minecraft 1.20.1: only the members this mod calls.
+package net.minecraft.world.item;
+
+public interface ArmorMaterial {
+    int m_266425_(ArmorItem.Type type);
+    int m_7366_(ArmorItem.Type type);
+    float m_6651_();
+    float m_6649_();
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.20.1: only the members this mod calls.
+package net.minecraft.world.item;
+
+public class ShearsItem extends Item {
+    public ShearsItem(Item.Properties props) { super(props); }
+}

@@ -1,0 +1,18 @@
+// Stand-in for Forge 47: only the members this mod calls.
+package net.minecraftforge.event.entity.player;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraftforge.event.entity.living.LivingEvent;
+
+/** Result DENY: the sleeping place is not valid; ALLOW: it is; DEFAULT: the vanilla check decides. */
+public class SleepingLocationCheckEvent extends LivingEvent {
+    private final BlockPos sleepingLocation;
+
+    public SleepingLocationCheckEvent(LivingEntity player, BlockPos sleepingLocation) {
+        super(player);
+        this.sleepingLocation = sleepingLocation;
+    }
+
+    public BlockPos getSleepingLocation() { return sleepingLocation; }
+}
