@@ -12,6 +12,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
+import net.minecraft.network.chat.Style;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -125,8 +126,11 @@ public final class ItemStack {
         if (display != null && display.m_128441_("Name")) {
             try {
                 JsonObject json = JsonParser.parseString(display.m_128461_("Name")).getAsJsonObject();
-                if (json.has("translate")) return Component.m_237115_(json.get("translate").getAsString());
-                if (json.has("text")) return Component.m_237113_(json.get("text").getAsString());
+                MutableComponent name = json.has("translate") ? Component.m_237115_(json.get("translate").getAsString())
+                        : json.has("text") ? Component.m_237113_(json.get("text").getAsString()) : null;
+                if (name != null && json.has("color"))
+                    name.m_6270_(Style.f_131099_.m_178520_(Integer.parseInt(json.get("color").getAsString().substring(1), 16)));
+                if (name != null) return name;
             } catch (RuntimeException ignored) {
                 // not a name this stand-in wrote: fall back to the item name
             }
@@ -146,6 +150,8 @@ public final class ItemStack {
         JsonObject json = new JsonObject();
         if (name instanceof MutableComponent m && m.getKey() != null) json.addProperty("translate", m.getKey());
         else json.addProperty("text", name.getString());
+        Integer color = name.m_7383_().getColorValue();
+        if (color != null) json.addProperty("color", String.format("#%06X", color));
         m_41698_("display").m_128359_("Name", json.toString());
         return this;
     }
