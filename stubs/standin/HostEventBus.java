@@ -6,7 +6,9 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Consumer;
 
 import net.minecraftforge.eventbus.api.Event;
@@ -44,21 +46,27 @@ public class HostEventBus implements IEventBus {
     }
 
     /**
-     * The event type of a lambda is erased: the listener is offered every event, and one whose
-     * cast fails in the lambda's own (hidden) frame, before the target runs, is not of its type.
+     * The event type of a lambda is erased: the listener is offered each event class once, and a
+     * cast that fails in the lambda's own (hidden) frame, before the target runs, marks that class
+     * as not its type; the answer is kept per class.
      */
     @Override
     @SuppressWarnings("unchecked")
     public <T extends Event> void addListener(Consumer<T> consumer) {
         String lambdaClass = consumer.getClass().getName();
+        Map<Class<?>, Boolean> accepts = new HashMap<>();
         add(new Listener(Event.class, EventPriority.NORMAL, false, event -> {
+            Boolean known = accepts.get(event.getClass());
+            if (Boolean.FALSE.equals(known)) return;
             try {
                 ((Consumer<Event>) consumer).accept(event);
+                accepts.put(event.getClass(), true);
             } catch (ClassCastException e) {
-                // The lambda's class is hidden from stack traces: its failed cast shows as this frame.
-                StackTraceElement top = e.getStackTrace().length == 0 ? null : e.getStackTrace()[0];
-                if (top == null || !(top.getClassName().equals(lambdaClass)
-                        || top.getClassName().equals(HostEventBus.class.getName()) && top.getMethodName().startsWith("lambda$"))) throw e;
+                StackTraceElement[] trace = e.getStackTrace();
+                String top = trace.length == 0 ? "" : trace[0].getClassName();
+                boolean castAtEntry = trace.length == 0 || top.equals(lambdaClass) || top.startsWith(HostEventBus.class.getName());
+                if (known != null || !castAtEntry) throw e;
+                accepts.put(event.getClass(), false);
             }
         }));
     }

@@ -117,9 +117,9 @@ public class HostileAnimalsEvents {
         if (!(mob.m_9236_() instanceof ServerLevel level)) return;
         if (!isTracked(mob.m_6095_())) return;
 
-        // Tamed mobs are deactivated on every tick
+        // Tamed mobs targeting a player are deactivated on every tick; their own targets stay.
         if (mob instanceof TamableAnimal tamable && tamable.m_21824_()) {
-            deactivate(mob);
+            if (mob.m_5448_() instanceof Player) deactivate(mob);
             return;
         }
 

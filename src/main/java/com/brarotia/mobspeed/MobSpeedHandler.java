@@ -13,6 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.TamableAnimal;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -177,6 +178,8 @@ public class MobSpeedHandler {
     private static void installFastMeleeGoal(Mob mob) {
         // Creepers are left out of the fast melee goal; their speed-up comes from the fuse.
         if (mob instanceof Creeper) return;
+        // Tamed companions keep their own attack goals (a cat picks melee or bow by its mode).
+        if (mob instanceof TamableAnimal tamable && tamable.m_21824_()) return;
         if (mob.getPersistentData().m_128471_(NBT_MELEE_INSTALLED)) return;
 
         try {

@@ -3,7 +3,6 @@ package com.brarotia.cat;
 import static com.brarotia.cat.CatMenuTest.item;
 import static org.junit.jupiter.api.Assertions.*;
 
-import org.junit.jupiter.api.Disabled;
 import org.junit.jupiter.api.Test;
 
 import com.brarotia.Game;
@@ -56,9 +55,6 @@ class CatCompanionTest {
         follow.m_146870_(); stay.m_146870_();
     }
 
-    // Passes once the tamed cat keeps its target: mobs.HostileAnimalsEvents clears every tamed mob's
-    // target each tick, and mobspeed.MobSpeedHandler gives the cat a priority-0 FastMeleeAttackGoal.
-    @Disabled("blocked by mobs/HostileAnimalsEvents and mobspeed/MobSpeedHandler (see comment)")
     @Test
     void defendsInMeleeOrWithBow() {
         ServerPlayer alice = Game.player("alice");
