@@ -71,7 +71,10 @@ public final class Host {
     }
 
     public static void tick(int n) {
-        for (int i = 0; i < n; i++) server.tickServer();
+        for (int i = 0; i < n; i++) {
+            server.tickServer();
+            net.minecraft.client.Minecraft.m_91087_().tick();
+        }
     }
 
     public static void message(Player to, Component c) {

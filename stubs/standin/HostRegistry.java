@@ -6,7 +6,6 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
@@ -62,13 +61,7 @@ public final class HostRegistry<T> implements IForgeRegistry<T>, Registry<T> {
     public T getValue(ResourceLocation id) { bootstrap(); return byId.get(id); }
 
     @Override
-    public boolean containsKey(ResourceLocation id) { bootstrap(); return byId.containsKey(id); }
-
-    @Override
     public Collection<T> getValues() { bootstrap(); return Collections.unmodifiableCollection(byId.values()); }
-
-    @Override
-    public Set<ResourceLocation> getKeys() { bootstrap(); return Collections.unmodifiableSet(byId.keySet()); }
 
     @Override
     public ResourceLocation m_7981_(T value) { return getKey(value); }

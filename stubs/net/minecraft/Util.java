@@ -19,6 +19,4 @@ public class Util {
     };
 
     public static ExecutorService m_183991_() { return BACKGROUND; }
-
-    public static long m_137550_() { return System.nanoTime() / 1_000_000L; }
 }

@@ -4,22 +4,18 @@ package net.minecraft.client;
 /** A named key binding that counts presses. */
 public class KeyMapping {
     private final String name;
-    private final String category;
     private final int key;
     private int clickCount;
-    private boolean down;
 
     public KeyMapping(String name, int keyCode, String category) {
-        this.name = name; this.key = keyCode; this.category = category;
+        this.name = name; this.key = keyCode;
     }
 
     /** getName */
     public String m_90860_() { return name; }
 
-    /** Host/test: the bound key (GLFW code) and category. */
+    /** Host/test: the bound key (GLFW code). */
     public int key() { return key; }
-
-    public String category() { return category; }
 
     /** consumeClick: true once per press */
     public boolean m_90859_() {
@@ -28,15 +24,12 @@ public class KeyMapping {
         return true;
     }
 
-    /** isDown */
-    public boolean m_90857_() { return down; }
-
     /** matches(keysym, scancode) */
     public boolean m_90832_(int keyCode, int scanCode) { return keyCode == key; }
 
     /** Host/test: the key goes down once (one click to consume). Minecraft.pressKey does this for every mapping on that key. */
-    public void press() { clickCount++; down = true; }
+    public void press() { clickCount++; }
 
     /** Host/test: the key comes back up. */
-    public void release() { down = false; }
+    public void release() {}
 }

@@ -82,11 +82,9 @@ public class Minecraft {
         f_91074_ = new LocalPlayer(f_91073_, player);
     }
 
-    /** Host: one client tick (ClientTickEvent START, the screen's tick, ClientTickEvent END). */
+    /** Host: one client tick, after each server tick of the integrated server. */
     public void tick() {
-        if (f_91074_ != null && f_91074_.server().m_9236_() != f_91073_.server()) bindPlayer(f_91074_.server());
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
-        if (f_91080_ != null) f_91080_.m_86600_();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }
 

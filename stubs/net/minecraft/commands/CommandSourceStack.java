@@ -9,22 +9,19 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 
-/** Who runs a command: an entity (or none, for the console), its level, the server and a permission level. */
+/** Who runs a command: an entity (or none, for the console), the server and a permission level. */
 public class CommandSourceStack implements SharedSuggestionProvider {
     private final Entity entity;
-    private final ServerLevel level;
     private final MinecraftServer server;
     private final int permissionLevel;
 
     public CommandSourceStack(Entity entity, ServerLevel level, MinecraftServer server, int permissionLevel) {
         this.entity = entity;
-        this.level = level;
         this.server = server;
         this.permissionLevel = permissionLevel;
     }
 
     public Entity m_81373_() { return entity; }
-    public ServerLevel m_81372_() { return level; }
     public MinecraftServer m_81377_() { return server; }
 
     @Override

@@ -8,7 +8,6 @@ public class BlockPos extends Vec3i {
     public static final BlockPos f_121853_ = new BlockPos(0, 0, 0);
 
     public BlockPos(int x, int y, int z) { super(x, y, z); }
-    public BlockPos(Vec3i v) { this(v.m_123341_(), v.m_123342_(), v.m_123343_()); }
 
     public static BlockPos m_274561_(double x, double y, double z) {
         return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
@@ -21,17 +20,9 @@ public class BlockPos extends Vec3i {
     @Override public BlockPos m_7494_() { return m_7918_(0, 1, 0); }
     public BlockPos m_6630_(int n) { return m_7918_(0, n, 0); }
     @Override public BlockPos m_7495_() { return m_7918_(0, -1, 0); }
-    public BlockPos m_6625_(int n) { return m_7918_(0, -n, 0); }
-    public BlockPos m_122012_() { return m_121945_(Direction.NORTH); }
-    public BlockPos m_122019_() { return m_121945_(Direction.SOUTH); }
-    public BlockPos m_122024_() { return m_121945_(Direction.WEST); }
-    public BlockPos m_122029_() { return m_121945_(Direction.EAST); }
-    public BlockPos m_121945_(Direction d) { return m_5484_(d, 1); }
-    public BlockPos m_5484_(Direction d, int n) { return m_7918_(d.m_122429_() * n, d.m_122430_() * n, d.m_122431_() * n); }
 
     /** Immutable copy (a MutableBlockPos answers a fresh BlockPos). */
     public BlockPos m_7949_() { return this; }
-    public MutableBlockPos m_122032_() { return new MutableBlockPos(x, y, z); }
 
     /** Every position of the box between the two corners, inclusive; the iterator reuses one mutable position. */
     public static Iterable<BlockPos> m_121940_(BlockPos a, BlockPos b) {
@@ -53,12 +44,8 @@ public class BlockPos extends Vec3i {
 
     public static class MutableBlockPos extends BlockPos {
         public MutableBlockPos() { super(0, 0, 0); }
-        public MutableBlockPos(int x, int y, int z) { super(x, y, z); }
 
         public MutableBlockPos m_122178_(int x, int y, int z) { this.x = x; this.y = y; this.z = z; return this; }
-        public MutableBlockPos m_122190_(Vec3i v) { return m_122178_(v.m_123341_(), v.m_123342_(), v.m_123343_()); }
-        public MutableBlockPos m_122184_(int dx, int dy, int dz) { return m_122178_(x + dx, y + dy, z + dz); }
-        public MutableBlockPos m_122173_(Direction d) { return m_122184_(d.m_122429_(), d.m_122430_(), d.m_122431_()); }
         @Override public BlockPos m_7918_(int dx, int dy, int dz) { return new BlockPos(x + dx, y + dy, z + dz); }
         @Override public BlockPos m_7949_() { return new BlockPos(x, y, z); }
     }

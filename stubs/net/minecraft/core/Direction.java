@@ -4,26 +4,9 @@ package net.minecraft.core;
 public enum Direction {
     DOWN(0, -1, 0, -1), UP(0, 1, 0, -1), NORTH(0, 0, -1, 2), SOUTH(0, 0, 1, 0), WEST(-1, 0, 0, 1), EAST(1, 0, 0, 3);
 
-    private final int dx, dy, dz, data2d;
+    private final int dx, dy, dz;
 
-    Direction(int dx, int dy, int dz, int data2d) { this.dx = dx; this.dy = dy; this.dz = dz; this.data2d = data2d; }
-
-    public int m_122429_() { return dx; }
-    public int m_122430_() { return dy; }
-    public int m_122431_() { return dz; }
-    public Vec3i m_122436_() { return new Vec3i(dx, dy, dz); }
-    public int m_122416_() { return data2d; }
-    public String m_122433_() { return name().toLowerCase(java.util.Locale.ROOT); }
-
-    public Direction m_122424_() {
-        return switch (this) { case DOWN -> UP; case UP -> DOWN; case NORTH -> SOUTH; case SOUTH -> NORTH; case WEST -> EAST; case EAST -> WEST; };
-    }
-    /** Clockwise seen from above (horizontal directions only). */
-    public Direction m_122427_() {
-        return switch (this) { case NORTH -> EAST; case EAST -> SOUTH; case SOUTH -> WEST; case WEST -> NORTH;
-            default -> throw new IllegalStateException("No clockwise rotation for " + this); };
-    }
-    public Direction m_122428_() { return m_122427_().m_122424_(); }
+    Direction(int dx, int dy, int dz, int data2d) { this.dx = dx; this.dy = dy; this.dz = dz; }
 
     /** Horizontal direction by 2D index: 0 south, 1 west, 2 north, 3 east. */
     public static Direction m_122407_(int i) {

@@ -24,11 +24,6 @@ public class NonNullList<E> extends AbstractList<E> {
         return new NonNullList<>(Arrays.asList((E[]) a), def);
     }
 
-    @SafeVarargs
-    public static <E> NonNullList<E> m_122783_(E def, E... items) {
-        return new NonNullList<>(Arrays.asList(items), def);
-    }
-
     @Override public E get(int i) { return list.get(i); }
     @Override public E set(int i, E e) { Objects.requireNonNull(e); return list.set(i, e); }
     @Override public void add(int i, E e) { Objects.requireNonNull(e); list.add(i, e); }

@@ -13,7 +13,6 @@ public class CompoundTag implements Tag {
     public boolean m_128441_(String key) { return values.containsKey(key); }
     public Set<String> m_128431_() { return values.keySet(); }
     public void m_128473_(String key) { values.remove(key); }
-    public boolean m_128456_() { return values.isEmpty(); }
 
     public Tag m_128365_(String key, Tag tag) { values.put(key, tag); return tag; }
     public void m_128379_(String key, boolean v) { values.put(key, v); }
@@ -25,7 +24,6 @@ public class CompoundTag implements Tag {
     public void m_128385_(String key, int[] v) { values.put(key, v.clone()); }
     public void m_128362_(String key, UUID v) { values.put(key, v); }
 
-    public Object getRaw(String key) { return values.get(key); }
     public void putRaw(String key, Object value) { values.put(key, value); }
 
     private Number number(String key) {

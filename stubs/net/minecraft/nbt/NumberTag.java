@@ -8,7 +8,6 @@ public final class NumberTag implements Tag {
     public NumberTag(Number value) { this.value = value; }
 
     public int m_7047_() { return value.intValue(); }
-    public double m_7061_() { return value.doubleValue(); }
 
     @Override
     public Tag m_6426_() { return this; }

@@ -44,12 +44,10 @@ public class FriendlyByteBuf {
     public FriendlyByteBuf writeInt(int v) { return write(() -> out.writeInt(v)); }
     public FriendlyByteBuf writeLong(long v) { return write(() -> out.writeLong(v)); }
     public FriendlyByteBuf writeFloat(float v) { return write(() -> out.writeFloat(v)); }
-    public FriendlyByteBuf writeDouble(double v) { return write(() -> out.writeDouble(v)); }
     public boolean readBoolean() { return read(() -> in().readBoolean()); }
     public int readInt() { return read(() -> in().readInt()); }
     public long readLong() { return read(() -> in().readLong()); }
     public float readFloat() { return read(() -> in().readFloat()); }
-    public double readDouble() { return read(() -> in().readDouble()); }
 
     public FriendlyByteBuf m_130070_(String s) { return write(() -> out.writeUTF(s)); }
     public String m_130277_() { return read(() -> in().readUTF()); }

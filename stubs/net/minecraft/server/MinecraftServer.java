@@ -34,12 +34,10 @@ public class MinecraftServer {
 
     public PlayerList m_6846_() { return playerList; }
     public ServerLevel m_129783_() { return levels.get(Level.f_46428_); }
-    public ServerLevel m_129880_(ResourceKey<Level> key) { return levels.get(key); }
     public Iterable<ServerLevel> m_129785_() { return levels.values(); }
     public GameRules m_129900_() { return m_129783_().m_46469_(); }
     public RecipeManager m_129894_() { return recipeManager; }
     public Commands m_129892_() { return commands; }
-    public int m_129921_() { return tickCount; }
 
     /** An operator has level 4, as in single player with cheats; anyone else 0. */
     public int m_129944_(GameProfile profile) {

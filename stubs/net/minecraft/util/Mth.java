@@ -4,8 +4,6 @@ package net.minecraft.util;
 public class Mth {
     public static float m_14036_(float v, float min, float max) { return v < min ? min : Math.min(v, max); }
     public static int m_14045_(int v, int min, int max) { return v < min ? min : Math.min(v, max); }
-    public static double m_14008_(double v, double min, double max) { return v < min ? min : Math.min(v, max); }
-    public static int m_14107_(double v) { return (int) Math.floor(v); }
 
     /** HSV (each 0..1) to packed 0xRRGGBB. */
     public static int m_14169_(float h, float s, float v) {

@@ -1,19 +1,11 @@
 // Stand-in for Minecraft 1.20.1: only the members this mod calls.
 package net.minecraft.world;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public class Containers {
-    /** Drops each stack of the container as an item entity at the block. */
-    public static void m_19002_(Level level, BlockPos pos, Container container) {
-        for (int i = 0; i < container.m_6643_(); i++) {
-            m_18992_(level, pos.m_123341_(), pos.m_123342_(), pos.m_123343_(), container.m_8020_(i));
-        }
-    }
-
     /** Spawns the stack as an item entity at the centre of the block at x, y, z. */
     public static void m_18992_(Level level, double x, double y, double z, ItemStack stack) {
         if (stack.m_41619_()) return;

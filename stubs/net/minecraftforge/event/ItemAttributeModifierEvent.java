@@ -1,8 +1,6 @@
 // Stand-in for Forge 47: only the members this mod calls.
 package net.minecraftforge.event;
 
-import java.util.Collection;
-
 import com.google.common.collect.ImmutableMultimap;
 import com.google.common.collect.LinkedHashMultimap;
 import com.google.common.collect.Multimap;
@@ -17,18 +15,15 @@ import net.minecraftforge.eventbus.api.Event;
 /** Posted by ItemStack.getAttributeModifiers; listeners edit the stack's modifiers for the slot. */
 public class ItemAttributeModifierEvent extends Event {
     private final ItemStack stack;
-    private final EquipmentSlot slotType;
     private final Multimap<Attribute, AttributeModifier> originalModifiers;
     private Multimap<Attribute, AttributeModifier> modifiableModifiers;
 
     public ItemAttributeModifierEvent(ItemStack stack, EquipmentSlot slotType, Multimap<Attribute, AttributeModifier> modifiers) {
         this.stack = stack;
-        this.slotType = slotType;
         this.originalModifiers = ImmutableMultimap.copyOf(modifiers);
     }
 
     public ItemStack getItemStack() { return stack; }
-    public EquipmentSlot getSlotType() { return slotType; }
     public Multimap<Attribute, AttributeModifier> getOriginalModifiers() { return originalModifiers; }
 
     public Multimap<Attribute, AttributeModifier> getModifiers() {
@@ -41,7 +36,4 @@ public class ItemAttributeModifierEvent extends Event {
     }
 
     public boolean addModifier(Attribute attribute, AttributeModifier modifier) { return modifiable().put(attribute, modifier); }
-    public boolean removeModifier(Attribute attribute, AttributeModifier modifier) { return modifiable().remove(attribute, modifier); }
-    public Collection<AttributeModifier> removeAttribute(Attribute attribute) { return modifiable().removeAll(attribute); }
-    public void clearModifiers() { modifiable().clear(); }
 }

@@ -11,17 +11,14 @@ import org.joml.Matrix4f;
 public class RenderSystem {
     private static ShaderInstance shader;
     private static final Matrix4f projection = new Matrix4f();
-    public static boolean blend, depthTest = true, cull = true;
-    public static float lineWidth = 1f;
 
-    public static void enableBlend() { blend = true; }
-    public static void disableBlend() { blend = false; }
+    public static void enableBlend() {}
+    public static void disableBlend() {}
     public static void defaultBlendFunc() {}
-    public static void enableDepthTest() { depthTest = true; }
-    public static void disableDepthTest() { depthTest = false; }
-    public static void enableCull() { cull = true; }
-    public static void disableCull() { cull = false; }
-    public static void lineWidth(float w) { lineWidth = w; }
+    public static void enableDepthTest() {}
+    public static void disableDepthTest() {}
+    public static void enableCull() {}
+    public static void lineWidth(float w) {}
     public static void setShader(Supplier<ShaderInstance> s) { shader = s.get(); }
     public static ShaderInstance getShader() { return shader; }
     public static Matrix4f getProjectionMatrix() { return projection; }

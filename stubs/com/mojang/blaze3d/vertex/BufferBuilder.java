@@ -44,12 +44,6 @@ public class BufferBuilder implements VertexConsumer {
     }
 
     public static class RenderedBuffer {
-        public final VertexFormat.Mode mode;
-        public final VertexFormat format;
-        public final List<float[]> vertices;
-
-        RenderedBuffer(VertexFormat.Mode mode, VertexFormat format, List<float[]> vertices) {
-            this.mode = mode; this.format = format; this.vertices = vertices;
-        }
+        RenderedBuffer(VertexFormat.Mode mode, VertexFormat format, List<float[]> vertices) {}
     }
 }

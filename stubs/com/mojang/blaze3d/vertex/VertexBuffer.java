@@ -5,15 +5,12 @@ import net.minecraft.client.renderer.ShaderInstance;
 
 import org.joml.Matrix4f;
 
-/** Keeps the uploaded buffer; binding and drawing do nothing (no GL context). */
+/** Binding and drawing do nothing (no GL context). */
 public class VertexBuffer implements AutoCloseable {
     private static VertexBuffer bound;
-    public final Usage usage;
-    public BufferBuilder.RenderedBuffer uploaded;
-    public boolean closed;
     public int draws;
 
-    public VertexBuffer(Usage usage) { this.usage = usage; }
+    public VertexBuffer(Usage usage) {}
 
     /** bind */
     public void m_85921_() { bound = this; }
@@ -24,7 +21,6 @@ public class VertexBuffer implements AutoCloseable {
     /** upload */
     public void m_231221_(BufferBuilder.RenderedBuffer buffer) {
         if (bound != this) throw new IllegalStateException("VertexBuffer not bound");
-        uploaded = buffer;
     }
 
     /** drawWithShader */
@@ -34,7 +30,7 @@ public class VertexBuffer implements AutoCloseable {
     }
 
     @Override
-    public void close() { closed = true; uploaded = null; }
+    public void close() {}
 
-    public enum Usage { STATIC, DYNAMIC }
+    public enum Usage { STATIC }
 }

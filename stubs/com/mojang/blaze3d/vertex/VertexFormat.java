@@ -2,9 +2,7 @@
 package com.mojang.blaze3d.vertex;
 
 public class VertexFormat {
-    final String name;
+    VertexFormat(String name) {}
 
-    VertexFormat(String name) { this.name = name; }
-
-    public enum Mode { LINES, LINE_STRIP, DEBUG_LINES, DEBUG_LINE_STRIP, TRIANGLES, TRIANGLE_STRIP, TRIANGLE_FAN, QUADS }
+    public enum Mode { DEBUG_LINES }
 }

@@ -1,42 +1,17 @@
 // Stand-in for Brigadier: only the members this mod calls.
 package com.mojang.brigadier.arguments;
 
-import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.context.CommandContext;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
-public class FloatArgumentType implements ArgumentType<Float> {
-    private final float minimum;
-    private final float maximum;
+public class FloatArgumentType extends NumberArgumentType<Float> {
+    private FloatArgumentType(float minimum, float maximum) { super("float", "Float", minimum, maximum); }
 
-    private FloatArgumentType(float minimum, float maximum) {
-        this.minimum = minimum;
-        this.maximum = maximum;
-    }
-
-    public static FloatArgumentType floatArg() { return floatArg(-Float.MAX_VALUE); }
-    public static FloatArgumentType floatArg(float min) { return floatArg(min, Float.MAX_VALUE); }
     public static FloatArgumentType floatArg(float min, float max) { return new FloatArgumentType(min, max); }
 
     public static float getFloat(CommandContext<?> context, String name) {
         return context.getArgument(name, Float.class);
     }
 
-    @Override
-    public Float parse(StringReader reader) throws CommandSyntaxException {
-        int start = reader.getCursor();
-        String text = reader.readUnquotedString();
-        float value;
-        try {
-            value = Float.parseFloat(text);
-        } catch (NumberFormatException e) {
-            reader.setCursor(start);
-            throw CommandSyntaxException.of("Invalid float '" + text + "'", reader);
-        }
-        if (value < minimum || value > maximum) {
-            reader.setCursor(start);
-            throw CommandSyntaxException.of("Float must be between " + minimum + " and " + maximum + ", found " + value, reader);
-        }
-        return value;
-    }
+    @Override Float valueOf(String text) { return Float.parseFloat(text); }
+    @Override boolean less(Float a, Float b) { return a < b; }
 }

@@ -10,18 +10,15 @@ import com.mojang.brigadier.suggestion.SuggestionProvider;
 public class ArgumentCommandNode<S, T> extends CommandNode<S> {
     private final String name;
     private final ArgumentType<T> type;
-    private final SuggestionProvider<S> suggestions;
 
     public ArgumentCommandNode(String name, ArgumentType<T> type, Command<S> command, Predicate<S> requirement,
                                SuggestionProvider<S> suggestions) {
         super(command, requirement);
         this.name = name;
         this.type = type;
-        this.suggestions = suggestions;
     }
 
     public ArgumentType<T> getType() { return type; }
-    public SuggestionProvider<S> getCustomSuggestions() { return suggestions; }
 
     @Override
     public String getName() { return name; }

@@ -19,10 +19,8 @@ public abstract class CommandNode<S> {
 
     public abstract String getName();
     public Command<S> getCommand() { return command; }
-    public Predicate<S> getRequirement() { return requirement; }
     public boolean canUse(S source) { return requirement.test(source); }
     public java.util.Collection<CommandNode<S>> getChildren() { return children.values(); }
-    public CommandNode<S> getChild(String name) { return children.get(name); }
 
     /** Adds a child; a node of the same name is merged into, as Brigadier does. */
     public void addChild(CommandNode<S> node) {

@@ -1,17 +1,10 @@
 // Stand-in for Minecraft 1.20.1: only the members this mod calls.
 package net.minecraft.client.gui;
 
-import com.mojang.blaze3d.vertex.PoseStack;
-
 import net.minecraft.world.item.ItemStack;
 
-/** Drawing does nothing; the pose stack is kept. */
+/** Drawing does nothing. */
 public class GuiGraphics {
-    private final PoseStack pose = new PoseStack();
-
-    /** pose */
-    public PoseStack m_280168_() { return pose; }
-
     /** fill */
     public void m_280509_(int x1, int y1, int x2, int y2, int color) {}
 

@@ -16,7 +16,4 @@ public class ClientLevel extends Level {
 
     /** getRecipeManager: the server's (one process) */
     public RecipeManager m_7465_() { return server.m_7654_().m_129894_(); }
-
-    /** Host: the server level this view mirrors. */
-    public ServerLevel server() { return server; }
 }

@@ -7,7 +7,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.level.ChunkPos;
-import net.minecraft.world.phys.Vec3;
 
 /**
  * The client's player, bound to the server player of the same profile (one process): it has that player's
@@ -28,10 +27,7 @@ public class LocalPlayer extends AbstractClientPlayer {
     @Override public double m_20185_() { return server.m_20185_(); }
     @Override public double m_20186_() { return server.m_20186_(); }
     @Override public double m_20189_() { return server.m_20189_(); }
-    @Override public Vec3 m_20182_() { return server.m_20182_(); }
     @Override public BlockPos m_20183_() { return server.m_20183_(); }
-    @Override public float m_146908_() { return server.m_146908_(); }
-    @Override public float m_146909_() { return server.m_146909_(); }
 
     /** chunkPosition */
     public ChunkPos m_146902_() { return new ChunkPos(server.m_20183_()); }

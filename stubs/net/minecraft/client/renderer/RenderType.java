@@ -4,10 +4,7 @@ package net.minecraft.client.renderer;
 import net.minecraft.resources.ResourceLocation;
 
 public class RenderType {
-    public final String name;
-    public final ResourceLocation texture;
-
-    RenderType(String name, ResourceLocation texture) { this.name = name; this.texture = texture; }
+    RenderType(String name, ResourceLocation texture) {}
 
     /** entityCutoutNoCull */
     public static RenderType m_110458_(ResourceLocation texture) { return new RenderType("entity_cutout_no_cull", texture); }

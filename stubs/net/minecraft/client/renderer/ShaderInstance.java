@@ -2,7 +2,5 @@
 package net.minecraft.client.renderer;
 
 public class ShaderInstance {
-    final String name;
-
-    public ShaderInstance(String name) { this.name = name; }
+    public ShaderInstance(String name) {}
 }

@@ -16,7 +16,6 @@ public class Style {
 
     public Integer getColorValue() { return color; }
     public boolean isBold() { return Boolean.TRUE.equals(bold); }
-    public boolean isItalic() { return Boolean.TRUE.equals(italic); }
 
     public Style m_178520_(int rgb) { return new Style(rgb & 0xFFFFFF, bold, italic); }
     public Style m_131136_(Boolean bold) { return new Style(color, bold, italic); }

@@ -38,7 +38,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     }
 
     @Override public MinecraftServer m_7654_() { return server; }
-    @Override public ServerLevel m_6018_() { return this; }
     public DimensionDataStorage m_8895_() { return dataStorage; }
     public StructureTemplateManager m_215082_() { return structures; }
 

@@ -59,7 +59,6 @@ public class ServerPlayer extends Player {
     public void setGameMode(boolean creative, boolean spectator) {
         this.creative = creative;
         this.spectator = spectator;
-        m_150110_().f_35937_ = creative;
         m_150110_().f_35936_ = creative || spectator;
         m_150110_().f_35934_ = creative || spectator;
         if (!m_150110_().f_35936_) m_150110_().f_35935_ = false;

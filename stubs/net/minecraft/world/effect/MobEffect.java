@@ -4,13 +4,7 @@ package net.minecraft.world.effect;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class MobEffect {
-    private final MobEffectCategory category;
-    private final int color;
-
-    public MobEffect(MobEffectCategory category, int color) {
-        this.category = category;
-        this.color = color;
-    }
+    public MobEffect(MobEffectCategory category, int color) {}
 
     public String m_19481_() {
         var key = ForgeRegistries.MOB_EFFECTS.getKey(this);

@@ -12,7 +12,6 @@ public abstract class AgeableMob extends PathfinderMob {
 
     @Override
     public boolean m_6162_() { return age < 0; }
-    public void m_6863_(boolean baby) { this.age = baby ? -24000 : 0; }
 
     @Override
     public void m_8119_() {

@@ -10,11 +10,5 @@ public class AreaEffectCloud extends Entity {
         super(type, level);
     }
 
-    public AreaEffectCloud(Level level, double x, double y, double z) {
-        this(EntityType.f_20476_, level);
-        m_6034_(x, y, z);
-    }
-
-    public void m_19718_(LivingEntity owner) { this.owner = owner; }
     public LivingEntity m_19749_() { return owner; }
 }

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft 1.20.1: only the members this mod calls.
 package net.minecraft.world.entity;
 
-import java.util.HashSet;
-import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -20,7 +18,7 @@ import net.minecraft.world.phys.Vec3;
 public abstract class Entity {
     private static final AtomicInteger NEXT_ID = new AtomicInteger(1);
 
-    public enum RemovalReason { KILLED, DISCARDED, UNLOADED_TO_CHUNK, UNLOADED_WITH_PLAYER, CHANGED_DIMENSION }
+    public enum RemovalReason { KILLED, DISCARDED, CHANGED_DIMENSION }
 
     private final EntityType<?> type;
     private Level level;
@@ -32,9 +30,7 @@ public abstract class Entity {
     private Vec3 deltaMovement;
     private final CompoundTag persistentData = new CompoundTag();
     private Component customName;
-    private boolean customNameVisible;
     private RemovalReason removalReason;
-    private final Set<String> tags = new HashSet<>();
     private int remainingFireTicks;
     private boolean shiftKeyDown;
     public int f_19797_;
@@ -113,19 +109,15 @@ public abstract class Entity {
     public Component m_7755_() {
         return customName != null ? customName : Component.m_237115_(type == null ? "entity" : type.m_20675_());
     }
-    public Component m_5446_() { return m_7755_(); }
     /** sendSystemMessage: an entity that is not a server player hears nothing. */
     public void m_213846_(Component c) {}
     public boolean m_8077_() { return customName != null; }
     public void m_6593_(Component name) { this.customName = name; }
     public Component m_7770_() { return customName; }
-    public void m_20340_(boolean visible) { this.customNameVisible = visible; }
+    public void m_20340_(boolean visible) {}
 
     // state
     public CompoundTag getPersistentData() { return persistentData; }
-    public Set<String> m_19880_() { return tags; }
-    public boolean m_20049_(String tag) { return tags.add(tag); }
-    public boolean m_20137_(String tag) { return tags.remove(tag); }
     public boolean m_6084_() { return !m_213877_(); }
     public boolean m_213877_() { return removalReason != null; }
     public void m_142687_(RemovalReason reason) { if (removalReason == null) removalReason = reason; }

@@ -61,7 +61,6 @@ public class EntityType<T extends Entity> {
 
     public static final EntityType<Player> f_20532_ = register("player", null, MobCategory.MISC, 0.6F, 1.8F, 20, 0.1, 1);
     public static final EntityType<ItemEntity> f_20461_ = register("item", ItemEntity::new, MobCategory.MISC, 0.25F, 0.25F);
-    public static final EntityType<AreaEffectCloud> f_20476_ = register("area_effect_cloud", AreaEffectCloud::new, MobCategory.MISC, 6.0F, 0.5F);
     public static final EntityType<Arrow> f_20548_ = register("arrow", Arrow::new, MobCategory.MISC, 0.5F, 0.5F);
     public static final EntityType<Allay> f_217014_ = register("allay", Allay::new, MobCategory.CREATURE, 0.35F, 0.6F, 20, 0.1, 2);
     public static final EntityType<Axolotl> f_147039_ = register("axolotl", Axolotl::new, MobCategory.AXOLOTLS, 0.75F, 0.42F, 14, 1.0, 2);

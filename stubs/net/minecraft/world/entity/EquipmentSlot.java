@@ -11,16 +11,11 @@ public enum EquipmentSlot {
 
     public enum Type { HAND, ARMOR }
 
-    private final Type type;
     private final int index;
-    private final String name;
 
     EquipmentSlot(Type type, int index, String name) {
-        this.type = type;
         this.index = index;
-        this.name = name;
     }
 
-    public Type m_20743_() { return type; }
     public int m_20749_() { return index; }
 }

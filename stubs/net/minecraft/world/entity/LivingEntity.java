@@ -43,8 +43,6 @@ public abstract class LivingEntity extends Entity {
     private LivingEntity lastHurtMob;
     private int lastHurtMobTimestamp;
     private Player lastHurtByPlayer;
-    private boolean swinging;
-    public InteractionHand f_20912_ = InteractionHand.MAIN_HAND;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -141,7 +139,7 @@ public abstract class LivingEntity extends Entity {
     /** broadcastBreakEvent: only a client effect. */
     public void m_21166_(EquipmentSlot slot) {}
     /** swing */
-    public void m_6674_(InteractionHand hand) { swinging = true; f_20912_ = hand; }
+    public void m_6674_(InteractionHand hand) {}
 
     // ---- combat ----
     public DamageSources m_269291_() { return new DamageSources(); }
@@ -203,7 +201,6 @@ public abstract class LivingEntity extends Entity {
     /** After death: mobs leave the level; a player stays until it respawns. */
     protected void onDeathRemoval() { m_142687_(RemovalReason.KILLED); }
 
-    public boolean isDeadFlag() { return dead; }
     protected void clearDeadFlag() { dead = false; }
 
     private void dropAllDeathLoot(DamageSource source) {

@@ -22,7 +22,6 @@ public abstract class Mob extends LivingEntity {
     private final Sensing sensing;
     private final Brain<?> brain = new Brain<>();
     private LivingEntity target;
-    private boolean aggressive;
     protected int f_21364_;
     private final float[] dropChances = { 0.085F, 0.085F, 0.085F, 0.085F, 0.085F, 0.085F };
 
@@ -52,7 +51,7 @@ public abstract class Mob extends LivingEntity {
     public LookControl m_21563_() { return f_21342_; }
     public Sensing m_21574_() { return sensing; }
     public Brain<?> m_6274_() { return brain; }
-    public void m_21561_(boolean aggressive) { this.aggressive = aggressive; }
+    public void m_21561_(boolean aggressive) {}
     public void m_21409_(EquipmentSlot slot, float chance) { dropChances[slot.ordinal()] = chance; }
     /** finalizeSpawn: the stand-in has no spawn-time randomisation; the group data passes through. */
     public SpawnGroupData m_6518_(net.minecraft.world.level.ServerLevelAccessor level, net.minecraft.world.DifficultyInstance difficulty,

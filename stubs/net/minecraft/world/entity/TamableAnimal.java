@@ -18,7 +18,6 @@ public abstract class TamableAnimal extends Animal implements OwnableEntity {
 
     public boolean m_21824_() { return tame; }
     public void m_7105_(boolean tame) { this.tame = tame; }
-    public UUID m_21805_() { return ownerUUID; }
     public void m_21816_(UUID owner) { this.ownerUUID = owner; }
     /** tame(player) */
     public void m_21828_(Player player) {
@@ -33,5 +32,4 @@ public abstract class TamableAnimal extends Animal implements OwnableEntity {
     }
     public boolean m_21830_(LivingEntity e) { return e != null && e.m_20148_().equals(ownerUUID); }
     public boolean m_21827_() { return orderedToSit; }
-    public void m_21839_(boolean sit) { this.orderedToSit = sit; }
 }

@@ -37,9 +37,6 @@ public abstract class AbstractContainerMenu {
         }
     }
 
-    /** Client sync: nothing to send in one process. */
-    public void m_38946_() {}
-
     /** sendAllDataToRemote: nothing to send in one process. */
     public void m_182423_() {}
 

@@ -51,11 +51,10 @@ public class ArmorItem extends Item {
         BOOTS(EquipmentSlot.FEET, "boots", "845DB27C-C624-495F-8C9F-6020A9A58B6B");
 
         private final EquipmentSlot slot;
-        private final String name;
         final UUID uuid;
 
         Type(EquipmentSlot slot, String name, String uuid) {
-            this.slot = slot; this.name = name; this.uuid = UUID.fromString(uuid);
+            this.slot = slot; this.uuid = UUID.fromString(uuid);
         }
 
         public EquipmentSlot m_266308_() { return slot; }

@@ -12,13 +12,12 @@ public enum ArmorMaterials implements ArmorMaterial {
     NETHERITE("netherite", 37, new int[]{3, 8, 6, 3}, 3.0F, 0.1F);
 
     private static final int[] HEALTH_PER_TYPE = {11, 16, 15, 13};
-    private final String name;
     private final int durabilityMultiplier;
     private final int[] defense;
     private final float toughness, knockbackResistance;
 
     ArmorMaterials(String name, int durabilityMultiplier, int[] defense, float toughness, float knockbackResistance) {
-        this.name = name; this.durabilityMultiplier = durabilityMultiplier; this.defense = defense;
+        this.durabilityMultiplier = durabilityMultiplier; this.defense = defense;
         this.toughness = toughness; this.knockbackResistance = knockbackResistance;
     }
 

@@ -14,20 +14,16 @@ public class CreativeModeTab {
     public static final HostRegistry<CreativeModeTab> REGISTRY = new HostRegistry<>("creative_mode_tab", null);
 
     private final Component title;
-    private final Supplier<ItemStack> icon;
     private final DisplayItemsGenerator generator;
 
     private CreativeModeTab(Builder b) {
         this.title = b.title;
-        this.icon = b.icon;
         this.generator = b.generator;
     }
 
     public static Builder m_257815_() { return new Builder(); }
 
     public Component m_40786_() { return title; }
-
-    public ItemStack m_40787_() { return icon.get(); }
 
     /** The items the tab shows, as its generator lists them. */
     public List<ItemStack> m_260957_() {
@@ -47,11 +43,10 @@ public class CreativeModeTab {
 
     public static class Builder {
         private Component title = Component.m_237113_("");
-        private Supplier<ItemStack> icon = () -> ItemStack.f_41583_;
         private DisplayItemsGenerator generator = (p, o) -> {};
 
         public Builder m_257941_(Component title) { this.title = title; return this; }
-        public Builder m_257737_(Supplier<ItemStack> icon) { this.icon = icon; return this; }
+        public Builder m_257737_(Supplier<ItemStack> icon) { return this; }
         public Builder m_257501_(DisplayItemsGenerator generator) { this.generator = generator; return this; }
         public CreativeModeTab m_257652_() { return new CreativeModeTab(this); }
     }

@@ -25,12 +25,6 @@ public class DiggerItem extends TieredItem {
         this.attackSpeed = attackSpeed;
     }
 
-
-    @Override
-    public float m_8102_(ItemStack stack, BlockState state) {
-        return state.m_204336_(blocks) ? m_43314_().m_6624_() : 1.0F;
-    }
-
     /** In the tool's mineable tag, and the tier is high enough for the needs_*_tool tags. */
     @Override
     public boolean m_8096_(BlockState state) {

@@ -33,17 +33,13 @@ public class Item implements ItemLike {
 
     private final int maxStackSize;
     private final int maxDamage;
-    private final Rarity rarity;
     private final FoodProperties food;
-    private final boolean fireResistant;
     private String descriptionId;
 
     public Item(Properties p) {
         this.maxStackSize = p.maxStackSize;
         this.maxDamage = p.maxDamage;
-        this.rarity = p.rarity;
         this.food = p.food;
-        this.fireResistant = p.fireResistant;
     }
 
     @Override public Item m_5456_() { return this; }
@@ -51,13 +47,7 @@ public class Item implements ItemLike {
 
     public int m_41459_() { return maxStackSize; }
     public int m_41462_() { return maxDamage; }
-    public boolean m_41472_() { return food != null; }
     public FoodProperties m_41473_() { return food; }
-
-    public Rarity m_41460_(ItemStack stack) {
-        if (!stack.m_41793_()) return rarity;
-        return rarity == Rarity.COMMON || rarity == Rarity.UNCOMMON ? Rarity.RARE : rarity == Rarity.RARE ? Rarity.EPIC : rarity;
-    }
 
     /** "item.minecraft.diamond", from the registry key. */
     public String m_5524_() {
@@ -82,7 +72,6 @@ public class Item implements ItemLike {
     public InteractionResult m_6225_(UseOnContext ctx) { return InteractionResult.PASS; }
 
     public boolean m_8096_(BlockState state) { return false; }
-    public float m_8102_(ItemStack stack, BlockState state) { return 1.0F; }
 
     /** The item's own modifiers for a slot (none for a plain item). */
     public Multimap<Attribute, AttributeModifier> m_7167_(EquipmentSlot slot) { return ImmutableMultimap.of(); }
@@ -98,9 +87,7 @@ public class Item implements ItemLike {
     public static class Properties {
         int maxStackSize = 64;
         int maxDamage;
-        Rarity rarity = Rarity.COMMON;
         FoodProperties food;
-        boolean fireResistant;
 
         public Properties m_41487_(int size) {
             if (maxDamage > 0) throw new RuntimeException("Unable to have damage AND stack.");
@@ -109,8 +96,8 @@ public class Item implements ItemLike {
         }
         public Properties m_41499_(int damage) { return maxDamage == 0 ? m_41503_(damage) : this; }
         public Properties m_41503_(int damage) { maxDamage = damage; maxStackSize = 1; return this; }
-        public Properties m_41497_(Rarity r) { rarity = r; return this; }
+        public Properties m_41497_(Rarity r) { return this; }
         public Properties m_41489_(FoodProperties f) { food = f; return this; }
-        public Properties m_41486_() { fireResistant = true; return this; }
+        public Properties m_41486_() { return this; }
     }
 }

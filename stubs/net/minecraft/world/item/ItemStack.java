@@ -76,8 +76,6 @@ public final class ItemStack {
         return Objects.equals(a.tag, b.tag);
     }
 
-    // ---- tag ----
-    public boolean m_41782_() { return !m_41619_() && tag != null && !tag.m_128456_(); }
     public CompoundTag m_41783_() { return tag; }
     public CompoundTag m_41784_() {
         if (tag == null) tag = new CompoundTag();
@@ -136,10 +134,6 @@ public final class ItemStack {
             }
         }
         return m_41720_().m_7626_(this);
-    }
-    public boolean m_41788_() {
-        CompoundTag display = m_41737_("display");
-        return display != null && display.m_128441_("Name");
     }
     public ItemStack m_41714_(Component name) {
         if (name == null) {

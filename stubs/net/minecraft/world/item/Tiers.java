@@ -10,14 +10,13 @@ public enum Tiers implements Tier {
     NETHERITE(4, 2031, 9.0F, 4.0F);
 
     private final int level, uses;
-    private final float speed, damage;
+    private final float damage;
 
     Tiers(int level, int uses, float speed, float damage) {
-        this.level = level; this.uses = uses; this.speed = speed; this.damage = damage;
+        this.level = level; this.uses = uses; this.damage = damage;
     }
 
     @Override public int m_6609_() { return uses; }
-    @Override public float m_6624_() { return speed; }
     @Override public float m_6631_() { return damage; }
     @Override public int m_6604_() { return level; }
 }

@@ -9,9 +9,6 @@ public class ChunkPos {
     public ChunkPos(int x, int z) { f_45578_ = x; f_45579_ = z; }
     public ChunkPos(BlockPos pos) { this(pos.m_123341_() >> 4, pos.m_123343_() >> 4); }
 
-    public int m_45604_() { return f_45578_ << 4; }
-    public int m_45605_() { return f_45579_ << 4; }
-
     @Override public boolean equals(Object o) { return o instanceof ChunkPos c && c.f_45578_ == f_45578_ && c.f_45579_ == f_45579_; }
     @Override public int hashCode() { return 31 * f_45578_ + f_45579_; }
     @Override public String toString() { return "[" + f_45578_ + ", " + f_45579_ + "]"; }

@@ -9,7 +9,6 @@ import net.minecraft.server.MinecraftServer;
 
 /** The rules of one world; a rule holds its default until set. */
 public class GameRules {
-    public static final Key<BooleanValue> f_46133_ = new Key<>("keepInventory", () -> new BooleanValue(false));
     public static final Key<BooleanValue> f_46139_ = new Key<>("naturalRegeneration", () -> new BooleanValue(true));
 
     private final Map<Key<?>, Value<?>> rules = new HashMap<>();
@@ -24,7 +23,6 @@ public class GameRules {
         private final String id;
         private final Supplier<T> factory;
         public Key(String id, Supplier<T> factory) { this.id = id; this.factory = factory; }
-        public String m_46328_() { return id; }
         @Override public String toString() { return id; }
     }
 

@@ -15,7 +15,6 @@ import net.minecraft.core.RegistryAccess;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.entity.Entity;
@@ -49,7 +48,6 @@ public abstract class Level implements LevelAccessor {
     }
 
     public final boolean f_46443_;
-    public final RandomSource f_46441_ = RandomSource.m_216327_();
     private final ResourceKey<Level> dimension;
     protected final Store store;
     protected WorldData data;
@@ -94,8 +92,6 @@ public abstract class Level implements LevelAccessor {
         return t < 13000L || t >= 23000L;
     }
     public GameRules m_46469_() { return data.rules; }
-    public Difficulty m_46791_() { return data.difficulty; }
-    public void setDifficulty(Difficulty d) { data.difficulty = d; }
     @Override public DifficultyInstance m_6436_(BlockPos pos) { return new DifficultyInstance(data.difficulty, data.dayTime); }
     @Override public boolean m_5776_() { return f_46443_; }
     @Override public MinecraftServer m_7654_() { return null; }
@@ -164,7 +160,6 @@ public abstract class Level implements LevelAccessor {
     /** Every chunk of the block map is present. */
     @Override public boolean m_46805_(BlockPos pos) { return true; }
     public LevelChunk m_6325_(int chunkX, int chunkZ) { return new LevelChunk(this, new net.minecraft.world.level.ChunkPos(chunkX, chunkZ)); }
-    public LevelChunk m_46745_(BlockPos pos) { return m_6325_(pos.m_123341_() >> 4, pos.m_123343_() >> 4); }
 
     /** One above the highest non-air block of the column (the minimum build height if none). */
     @Override public int m_6924_(Heightmap.Types type, int x, int z) {

@@ -8,14 +8,13 @@ public class BlockHitResult extends HitResult {
     private final Direction direction;
     private final BlockPos blockPos;
     private final boolean miss;
-    private final boolean inside;
 
     public BlockHitResult(Vec3 location, Direction direction, BlockPos pos, boolean inside) {
         this(false, location, direction, pos, inside);
     }
     private BlockHitResult(boolean miss, Vec3 location, Direction direction, BlockPos pos, boolean inside) {
         super(location);
-        this.miss = miss; this.direction = direction; this.blockPos = pos; this.inside = inside;
+        this.miss = miss; this.direction = direction; this.blockPos = pos;
     }
 
     public static BlockHitResult m_82426_(Vec3 location, Direction direction, BlockPos pos) {
@@ -24,6 +23,5 @@ public class BlockHitResult extends HitResult {
 
     public BlockPos m_82425_() { return blockPos; }
     public Direction m_82434_() { return direction; }
-    public boolean m_82436_() { return inside; }
     @Override public Type m_6662_() { return miss ? Type.MISS : Type.BLOCK; }
 }

@@ -10,25 +10,15 @@ public class Vec3 {
     public Vec3(double x, double y, double z) { f_82479_ = x; f_82480_ = y; f_82481_ = z; }
 
     public static Vec3 m_82512_(Vec3i p) { return new Vec3(p.m_123341_() + 0.5, p.m_123342_() + 0.5, p.m_123343_() + 0.5); }
-    public static Vec3 m_82528_(Vec3i p) { return new Vec3(p.m_123341_(), p.m_123342_(), p.m_123343_()); }
-    public static Vec3 m_82539_(Vec3i p) { return new Vec3(p.m_123341_() + 0.5, p.m_123342_(), p.m_123343_() + 0.5); }
-
-    public double m_7096_() { return f_82479_; }
-    public double m_7098_() { return f_82480_; }
-    public double m_7094_() { return f_82481_; }
 
     public Vec3 m_82520_(double x, double y, double z) { return new Vec3(f_82479_ + x, f_82480_ + y, f_82481_ + z); }
     public Vec3 m_82549_(Vec3 v) { return m_82520_(v.f_82479_, v.f_82480_, v.f_82481_); }
     public Vec3 m_82546_(Vec3 v) { return m_82520_(-v.f_82479_, -v.f_82480_, -v.f_82481_); }
     public Vec3 m_82490_(double s) { return new Vec3(f_82479_ * s, f_82480_ * s, f_82481_ * s); }
-    public Vec3 m_82542_(double sx, double sy, double sz) { return new Vec3(f_82479_ * sx, f_82480_ * sy, f_82481_ * sz); }
     public double m_82526_(Vec3 v) { return f_82479_ * v.f_82479_ + f_82480_ * v.f_82480_ + f_82481_ * v.f_82481_; }
     public double m_82556_() { return m_82526_(this); }
     public double m_82553_() { return Math.sqrt(m_82556_()); }
-    public Vec3 m_82541_() { double l = m_82553_(); return l < 1.0E-4 ? f_82478_ : m_82490_(1.0 / l); }
     public double m_82557_(Vec3 v) { return m_82546_(v).m_82556_(); }
-    public double m_82531_(double x, double y, double z) { return new Vec3(x, y, z).m_82557_(this); }
-    public double m_82554_(Vec3 v) { return Math.sqrt(m_82557_(v)); }
 
     @Override public boolean equals(Object o) {
         return o instanceof Vec3 v && v.f_82479_ == f_82479_ && v.f_82480_ == f_82480_ && v.f_82481_ == f_82481_;

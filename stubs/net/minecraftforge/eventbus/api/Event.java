@@ -2,15 +2,13 @@
 package net.minecraftforge.eventbus.api;
 
 public class Event {
-    public enum Result { DENY, DEFAULT, ALLOW }
+    public enum Result { DENY, DEFAULT }
 
     private boolean canceled;
     private Result result = Result.DEFAULT;
 
-    public boolean isCancelable() { return true; }
     public boolean isCanceled() { return canceled; }
     public void setCanceled(boolean cancel) { this.canceled = cancel; }
-    public boolean hasResult() { return true; }
     public Result getResult() { return result; }
     public void setResult(Result value) { this.result = value; }
 }

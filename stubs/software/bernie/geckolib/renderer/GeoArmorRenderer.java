@@ -22,26 +22,14 @@ public class GeoArmorRenderer<T extends Item & GeoItem> extends HumanoidModel<Li
 
     public GeoArmorRenderer(GeoModel<T> model) { this.model = model; }
 
-    protected Entity currentEntity;
     protected ItemStack currentStack;
-    protected EquipmentSlot currentSlot;
-    protected HumanoidModel<?> baseModel;
 
-    /** prepForRender: remembers the wearer, stack, slot and the base model for the next draw. */
+    /** prepForRender: remembers the stack for the next draw. */
     public void prepForRender(Entity entity, ItemStack stack, EquipmentSlot slot, HumanoidModel<?> baseModel) {
-        this.currentEntity = entity;
         this.currentStack = stack;
-        this.currentSlot = slot;
-        this.baseModel = baseModel;
     }
 
-    public Entity getCurrentEntity() { return currentEntity; }
-
     public ItemStack getCurrentStack() { return currentStack; }
-
-    public EquipmentSlot getCurrentSlot() { return currentSlot; }
-
-    public GeoModel<T> getGeoModel() { return model; }
 
     public ResourceLocation getTextureLocation(T animatable) { return model.getTextureResource(animatable); }
 

@@ -67,7 +67,8 @@ class DeathChestTest {
         DeathChestBlockEntity be = (DeathChestBlockEntity) level.m_7702_(feet);
         assertEquals(5, be.items.get(3).m_41613_());
         assertEquals(7, be.items.get(40).m_41613_());
-        assertTrue(bob.m_150109_().m_7983_(), "inventory cleared, nothing kept");
+        // The inventory was cleared (a respawn may bring the enchanted key, never the items).
+        assertTrue(bob.m_150109_().m_8020_(3).m_41619_() && bob.m_150109_().m_8020_(40).m_41619_(), "items kept");
         assertTrue(drops(level, feet).isEmpty(), "nothing dropped on death");
         assertEquals(feet, DeathChestLocations.getOrCreate(level).getLocation(bob.m_20148_()));
 

@@ -26,10 +26,6 @@ public abstract class AbstractWidget {
     public void m_253211_(int y) { this.y = y; }
     public void m_264152_(int x, int y) { this.x = x; this.y = y; }
 
-    /** getWidth / getHeight */
-    public int m_5711_() { return f_93618_; }
-    public int m_93694_() { return f_93619_; }
-
     /** getMessage / setMessage */
     public Component m_6035_() { return message; }
     public void m_93666_(Component message) { this.message = message; }

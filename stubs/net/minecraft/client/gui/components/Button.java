@@ -10,12 +10,10 @@ public class Button extends AbstractWidget {
     /** DEFAULT_NARRATION */
     protected static final CreateNarration f_252438_ = Supplier::get;
     private final OnPress onPress;
-    private final CreateNarration createNarration;
 
     protected Button(int x, int y, int width, int height, Component message, OnPress onPress, CreateNarration createNarration) {
         super(x, y, width, height, message);
         this.onPress = onPress;
-        this.createNarration = createNarration;
     }
 
     /** builder */

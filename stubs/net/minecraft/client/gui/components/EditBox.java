@@ -13,7 +13,6 @@ public class EditBox extends AbstractWidget {
     private int maxLength = 32;
     private Consumer<String> responder;
     private Predicate<String> filter = s -> true;
-    private Component hint;
 
     public EditBox(Font font, int x, int y, int width, int height, Component message) {
         super(x, y, width, height, message);
@@ -45,9 +44,7 @@ public class EditBox extends AbstractWidget {
     public void m_94194_(boolean visible) { f_93624_ = visible; }
 
     /** setHint */
-    public void m_257771_(Component hint) { this.hint = hint; }
-
-    public Component hint() { return hint; }
+    public void m_257771_(Component hint) {}
 
     private boolean canConsumeInput() { return f_93624_ && f_93623_ && m_93696_(); }
 

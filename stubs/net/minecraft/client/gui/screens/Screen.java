@@ -24,9 +24,6 @@ public abstract class Screen {
 
     protected Screen(Component title) { this.f_96539_ = title; }
 
-    /** getTitle */
-    public Component m_96636_() { return f_96539_; }
-
     /** init(Minecraft, width, height): the host's entry, runs init() on fresh widgets */
     public final void m_6575_(Minecraft minecraft, int width, int height) {
         this.f_96541_ = minecraft;
@@ -90,9 +87,6 @@ public abstract class Screen {
     public boolean m_7043_() { return true; }
 
     public boolean m_6913_() { return true; }
-
-    /** tick */
-    public void m_86600_() {}
 
     /** mouseClicked: the first widget that takes the click gets the focus */
     public boolean m_6375_(double mx, double my, int button) {

@@ -12,13 +12,9 @@ import net.minecraft.world.entity.LivingEntity;
 
 public abstract class LivingEntityRenderer<T extends LivingEntity, M extends EntityModel<T>> extends EntityRenderer<T>
         implements RenderLayerParent<T, M> {
-    protected final M f_115290_;
     private final List<RenderLayer<T, M>> layers = new ArrayList<>();
 
-    protected LivingEntityRenderer(M model) { this.f_115290_ = model; }
-
-    @Override
-    public M m_7200_() { return f_115290_; }
+    protected LivingEntityRenderer(M model) {}
 
     /** addLayer */
     public boolean m_115326_(RenderLayer<T, M> layer) { return layers.add(layer); }

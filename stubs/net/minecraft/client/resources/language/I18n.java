@@ -3,6 +3,4 @@ package net.minecraft.client.resources.language;
 
 public class I18n {
     public static String m_118938_(String key, Object... args) { return standin.Lang.format(key, args); }
-
-    public static boolean m_118936_(String key) { return standin.Lang.table().containsKey(key); }
 }

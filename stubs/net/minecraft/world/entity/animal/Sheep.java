@@ -14,7 +14,5 @@ public class Sheep extends Animal {
     }
 
     public DyeColor m_29874_() { return color; }
-    public void m_29855_(DyeColor color) { this.color = color; }
     public boolean m_29875_() { return sheared; }
-    public void m_29878_(boolean sheared) { this.sheared = sheared; }
 }

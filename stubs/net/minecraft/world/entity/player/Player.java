@@ -33,8 +33,6 @@ public abstract class Player extends LivingEntity {
     public final InventoryMenu f_36095_;
     public AbstractContainerMenu f_36096_;
     public int f_36078_;
-    public int f_36079_;
-    public float f_36080_;
 
     public Player(Level level, BlockPos pos, float yRot, GameProfile profile) {
         super(EntityType.f_20532_, level);
@@ -77,8 +75,6 @@ public abstract class Player extends LivingEntity {
         f_36078_ += levels;
         if (f_36078_ < 0) {
             f_36078_ = 0;
-            f_36080_ = 0.0F;
-            f_36079_ = 0;
         }
     }
     @Override

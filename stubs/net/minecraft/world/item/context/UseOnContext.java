@@ -11,10 +11,8 @@ import net.minecraft.world.phys.BlockHitResult;
 
 public class UseOnContext {
     private final Player player;
-    private final InteractionHand hand;
     private final BlockHitResult hitResult;
     private final Level level;
-    private final ItemStack itemStack;
 
     public UseOnContext(Player player, InteractionHand hand, BlockHitResult hit) {
         this(player.m_9236_(), player, hand, player.m_21120_(hand), hit);
@@ -22,9 +20,7 @@ public class UseOnContext {
 
     protected UseOnContext(Level level, Player player, InteractionHand hand, ItemStack stack, BlockHitResult hit) {
         this.player = player;
-        this.hand = hand;
         this.hitResult = hit;
-        this.itemStack = stack;
         this.level = level;
     }
 
@@ -32,6 +28,4 @@ public class UseOnContext {
     public Direction m_43719_() { return hitResult.m_82434_(); }
     public Player m_43723_() { return player; }
     public Level m_43725_() { return level; }
-    public InteractionHand m_43724_() { return hand; }
-    public ItemStack m_43722_() { return itemStack; }
 }

@@ -4,7 +4,6 @@ package net.minecraft.world.item.enchantment;
 import java.util.function.Predicate;
 
 import net.minecraft.world.item.ArmorItem;
-import net.minecraft.world.item.DiggerItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.SwordItem;
 
@@ -14,19 +13,14 @@ public class EnchantmentCategory {
     public static final EnchantmentCategory ARMOR_CHEST = new EnchantmentCategory("ARMOR_CHEST",
             i -> i instanceof ArmorItem a && a.m_266204_() == ArmorItem.Type.CHESTPLATE);
     public static final EnchantmentCategory WEAPON = new EnchantmentCategory("WEAPON", i -> i instanceof SwordItem);
-    public static final EnchantmentCategory DIGGER = new EnchantmentCategory("DIGGER", i -> i instanceof DiggerItem);
 
     private final String name;
-    private final Predicate<Item> test;
 
     private EnchantmentCategory(String name, Predicate<Item> test) {
         this.name = name;
-        this.test = test;
     }
 
     public static EnchantmentCategory create(String name, Predicate<Item> test) { return new EnchantmentCategory(name, test); }
 
-    public boolean m_7454_(Item item) { return test.test(item); }
-    public String name() { return name; }
     @Override public String toString() { return name; }
 }

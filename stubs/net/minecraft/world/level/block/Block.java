@@ -6,8 +6,6 @@ import java.util.List;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.Containers;
@@ -56,8 +54,6 @@ public class Block extends BlockBehaviour implements ItemLike {
         }
         return descriptionId;
     }
-
-    public MutableComponent m_49954_() { return Component.m_237115_(m_7705_()); }
 
     /** Fluid held by a state of this block: none for a plain block. */
     public FluidState m_5888_(BlockState state) { return Fluids.f_76191_.m_76145_(); }

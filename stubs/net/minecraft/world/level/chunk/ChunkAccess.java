@@ -8,7 +8,6 @@ public abstract class ChunkAccess {
 
     protected ChunkAccess(ChunkPos pos) { this.chunkPos = pos; }
 
-    public ChunkPos m_7697_() { return chunkPos; }
     public abstract LevelChunkSection[] m_7103_();
     public abstract int m_151568_(int sectionIndex);
 }

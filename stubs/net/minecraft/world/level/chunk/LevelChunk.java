@@ -1,19 +1,14 @@
 // Stand-in for Minecraft 1.20.1: only the members this mod calls.
 package net.minecraft.world.level.chunk;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.state.BlockState;
 
 /** A 16-wide column of the level's block map; its sections are views, not copies. */
 public class LevelChunk extends ChunkAccess {
     private final Level level;
 
     public LevelChunk(Level level, ChunkPos pos) { super(pos); this.level = level; }
-
-    public Level m_62953_() { return level; }
-    public BlockState m_8055_(BlockPos pos) { return level.m_8055_(pos); }
 
     @Override public LevelChunkSection[] m_7103_() {
         int min = level.m_141937_() >> 4, count = (level.m_151558_() - level.m_141937_()) >> 4;

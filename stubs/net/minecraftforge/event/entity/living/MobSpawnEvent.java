@@ -8,37 +8,23 @@ import net.minecraft.world.level.ServerLevelAccessor;
 import net.minecraftforge.event.entity.EntityEvent;
 
 public abstract class MobSpawnEvent extends EntityEvent {
-    private final ServerLevelAccessor level;
-    private final double x, y, z;
-
     protected MobSpawnEvent(Mob mob, ServerLevelAccessor level, double x, double y, double z) {
         super(mob);
-        this.level = level;
-        this.x = x;
-        this.y = y;
-        this.z = z;
     }
 
     @Override
     public Mob getEntity() { return (Mob) super.getEntity(); }
-    public ServerLevelAccessor getLevel() { return level; }
-    public double getX() { return x; }
-    public double getY() { return y; }
-    public double getZ() { return z; }
 
     /** Posted by the host when it spawns a mob (natural spawn, spawn egg, summon...). */
     public static class FinalizeSpawn extends MobSpawnEvent {
-        private final DifficultyInstance difficulty;
         private final MobSpawnType spawnType;
 
         public FinalizeSpawn(Mob mob, ServerLevelAccessor level, double x, double y, double z,
                              DifficultyInstance difficulty, MobSpawnType spawnType) {
             super(mob, level, x, y, z);
-            this.difficulty = difficulty;
             this.spawnType = spawnType;
         }
 
-        public DifficultyInstance getDifficulty() { return difficulty; }
         public MobSpawnType getSpawnType() { return spawnType; }
     }
 }

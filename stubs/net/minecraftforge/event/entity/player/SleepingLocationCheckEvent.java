@@ -5,14 +5,9 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraftforge.event.entity.living.LivingEvent;
 
-/** Result DENY: the sleeping place is not valid; ALLOW: it is; DEFAULT: the vanilla check decides. */
+/** Result DENY: the sleeping place is not valid; DEFAULT: the vanilla check decides. */
 public class SleepingLocationCheckEvent extends LivingEvent {
-    private final BlockPos sleepingLocation;
-
     public SleepingLocationCheckEvent(LivingEntity player, BlockPos sleepingLocation) {
         super(player);
-        this.sleepingLocation = sleepingLocation;
     }
-
-    public BlockPos getSleepingLocation() { return sleepingLocation; }
 }

@@ -4,22 +4,16 @@ package software.bernie.geckolib.core.animation;
 import software.bernie.geckolib.core.animatable.GeoAnimatable;
 import software.bernie.geckolib.core.object.PlayState;
 
-/** Keeps its name, transition and handler; process() asks the handler which animation plays. Nothing is animated. */
+/** Keeps its handler; process() asks the handler which animation plays. Nothing is animated. */
 public class AnimationController<T extends GeoAnimatable> {
     private final T animatable;
-    private final String name;
-    private final int transitionTicks;
     private final AnimationStateHandler<T> handler;
     private RawAnimation currentAnimation;
 
     public AnimationController(T animatable, String name, int transitionTicks, AnimationStateHandler<T> handler) {
         this.animatable = animatable;
-        this.name = name;
-        this.transitionTicks = transitionTicks;
         this.handler = handler;
     }
-
-    public String getName() { return name; }
 
     public void setAnimation(RawAnimation animation) { currentAnimation = animation; }
 

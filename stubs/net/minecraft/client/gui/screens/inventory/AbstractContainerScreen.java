@@ -92,7 +92,4 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         if (f_96541_.f_91074_ != null) f_96541_.f_91074_.m_6915_();
         super.m_7379_();
     }
-
-    @Override
-    public boolean m_7043_() { return false; }
 }

@@ -8,9 +8,7 @@ import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.world.entity.Entity;
 
 public abstract class RenderLayer<T extends Entity, M extends EntityModel<T>> {
-    protected final RenderLayerParent<T, M> parent;
-
-    public RenderLayer(RenderLayerParent<T, M> parent) { this.parent = parent; }
+    public RenderLayer(RenderLayerParent<T, M> parent) {}
 
     /** render */
     public abstract void m_6494_(PoseStack pose, MultiBufferSource buffers, int packedLight, T entity,

@@ -18,9 +18,4 @@ public class AttributeMap {
         if (i == null) throw new IllegalArgumentException("Can't find attribute " + a);
         return i.m_22135_();
     }
-    public double m_22185_(Attribute a) {
-        AttributeInstance i = instances.get(a);
-        if (i == null) throw new IllegalArgumentException("Can't find attribute " + a);
-        return i.m_22115_();
-    }
 }

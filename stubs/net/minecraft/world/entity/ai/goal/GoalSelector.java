@@ -17,12 +17,6 @@ public class GoalSelector {
 
     public void m_25352_(int priority, Goal goal) { f_25345_.add(new WrappedGoal(priority, goal)); }
 
-    public void m_25363_(Goal goal) {
-        f_25345_.stream().filter(w -> w.m_26015_() == goal && w.m_7620_()).forEach(WrappedGoal::m_8041_);
-        f_25345_.removeIf(w -> w.m_26015_() == goal);
-        lockedFlags.values().removeIf(w -> w.m_26015_() == goal);
-    }
-
     public Set<WrappedGoal> m_148105_() { return f_25345_; }
 
     /** tick */

@@ -7,28 +7,12 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 
 public abstract class BlockEntity {
-    private final BlockEntityType<?> type;
-    protected final BlockPos f_58858_;
-    protected Level f_58857_;
-    private BlockState blockState;
-    private boolean changed;
-    protected boolean f_58859_;
+    public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {}
 
-    public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
-        this.type = type;
-        this.f_58858_ = pos;
-        this.blockState = state;
-    }
-
-    public BlockEntityType<?> m_58903_() { return type; }
-    public BlockPos m_58899_() { return f_58858_; }
-    public Level m_58904_() { return f_58857_; }
-    public void m_142339_(Level level) { this.f_58857_ = level; }
-    public BlockState m_58900_() { return blockState; }
+    public void m_142339_(Level level) {}
 
     /** Marks the data as changed (the host saves what it keeps). */
-    public void m_6596_() { changed = true; }
-    public boolean isChanged() { return changed; }
+    public void m_6596_() {}
 
     public void m_142466_(CompoundTag tag) {}
     protected void m_183515_(CompoundTag tag) {}
@@ -39,6 +23,5 @@ public abstract class BlockEntity {
         return tag;
     }
 
-    public void m_7651_() { f_58859_ = true; }
-    public boolean m_58901_() { return f_58859_; }
+    public void m_7651_() {}
 }

@@ -23,25 +23,13 @@ public abstract class BlockBehaviour {
 
     public static class Properties {
         float destroyTime;
-        float explosionResistance;
         boolean requiresCorrectToolForDrops;
         boolean replaceable;
 
         public static Properties m_284310_() { return new Properties(); }
 
-        public static Properties m_60926_(BlockBehaviour other) {
-            Properties p = new Properties();
-            Properties o = other.f_60439_;
-            p.destroyTime = o.destroyTime;
-            p.explosionResistance = o.explosionResistance;
-            p.requiresCorrectToolForDrops = o.requiresCorrectToolForDrops;
-            p.replaceable = o.replaceable;
-            return p;
-        }
-
         public Properties m_60913_(float destroyTime, float explosionResistance) {
             this.destroyTime = destroyTime;
-            this.explosionResistance = Math.max(0.0F, explosionResistance);
             return this;
         }
         public Properties m_60978_(float strength) { return m_60913_(strength, strength); }

@@ -41,8 +41,6 @@ public class BlockState {
     }
     public void m_60753_(Level level, BlockPos pos, BlockState newState, boolean isMoving) { block.m_6810_(this, level, pos, newState, isMoving); }
 
-    public boolean m_61138_(Property<?> p) { return values.containsKey(p); }
-
     @SuppressWarnings("unchecked")
     public <T extends Comparable<T>> T m_61143_(Property<T> p) {
         Comparable<?> v = values.get(p);

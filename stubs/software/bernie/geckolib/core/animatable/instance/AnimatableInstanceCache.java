@@ -3,9 +3,7 @@ package software.bernie.geckolib.core.animatable.instance;
 
 import software.bernie.geckolib.core.animatable.GeoAnimatable;
 
-/** Keeps the animatable it belongs to; no animation runs. */
+/** No animation runs. */
 public class AnimatableInstanceCache {
-    protected final GeoAnimatable animatable;
-
-    public AnimatableInstanceCache(GeoAnimatable animatable) { this.animatable = animatable; }
+    public AnimatableInstanceCache(GeoAnimatable animatable) {}
 }

@@ -1,37 +1,13 @@
 // Stand-in for Minecraft 1.20.1: only the members this mod calls.
 package net.minecraft.world.entity.ai.goal.target;
 
-import java.util.EnumSet;
-
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.TamableAnimal;
 
 /** Targets whatever last hurt the owner. */
-public class OwnerHurtByTargetGoal extends TargetGoal {
-    private final TamableAnimal tameAnimal;
-    private LivingEntity ownerLastHurtBy;
-    private int timestamp;
+public class OwnerHurtByTargetGoal extends OwnerTargetGoal {
+    public OwnerHurtByTargetGoal(TamableAnimal tameAnimal) { super(tameAnimal); }
 
-    public OwnerHurtByTargetGoal(TamableAnimal tameAnimal) {
-        super(tameAnimal, false);
-        this.tameAnimal = tameAnimal;
-        m_7021_(EnumSet.of(Flag.TARGET));
-    }
-
-    @Override
-    public boolean m_8036_() {
-        if (!tameAnimal.m_21824_() || tameAnimal.m_21827_()) return false;
-        LivingEntity owner = tameAnimal.m_269323_();
-        if (owner == null) return false;
-        ownerLastHurtBy = owner.m_21188_();
-        return owner.m_21213_() != timestamp && ownerLastHurtBy != null && ownerLastHurtBy != tameAnimal && m_26150_(ownerLastHurtBy);
-    }
-
-    @Override
-    public void m_8056_() {
-        f_26135_.m_6710_(ownerLastHurtBy);
-        LivingEntity owner = tameAnimal.m_269323_();
-        if (owner != null) timestamp = owner.m_21213_();
-        super.m_8056_();
-    }
+    @Override LivingEntity candidate(LivingEntity owner) { return owner.m_21188_(); }
+    @Override int timestamp(LivingEntity owner) { return owner.m_21213_(); }
 }

@@ -8,7 +8,6 @@ public abstract class Property<T extends Comparable<T>> {
 
     protected Property(String name) { this.name = name; }
 
-    public String m_61708_() { return name; }
     public abstract Collection<T> m_6908_();
 
     @Override public String toString() { return name; }

@@ -9,15 +9,12 @@ public class StructurePlaceSettings {
     private Rotation rotation = Rotation.NONE;
     private Mirror mirror = Mirror.NONE;
     private BlockPos rotationPivot = BlockPos.f_121853_;
-    private boolean ignoreEntities;
 
     public StructurePlaceSettings m_74379_(Rotation r) { rotation = r; return this; }
     public StructurePlaceSettings m_74377_(Mirror m) { mirror = m; return this; }
-    public StructurePlaceSettings m_74385_(BlockPos pivot) { rotationPivot = pivot; return this; }
-    public StructurePlaceSettings m_74392_(boolean ignore) { ignoreEntities = ignore; return this; }
+    public StructurePlaceSettings m_74392_(boolean ignore) { return this; }
 
     public Rotation m_74404_() { return rotation; }
     public Mirror m_74401_() { return mirror; }
     public BlockPos m_74407_() { return rotationPivot; }
-    public boolean m_74408_() { return ignoreEntities; }
 }

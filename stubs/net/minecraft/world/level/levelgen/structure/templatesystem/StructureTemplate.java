@@ -51,11 +51,6 @@ public class StructureTemplate {
 
     public Vec3i m_163801_() { return size; }
 
-    public Vec3i m_163808_(Rotation r) {
-        return r == Rotation.CLOCKWISE_90 || r == Rotation.COUNTERCLOCKWISE_90
-                ? new Vec3i(size.m_123343_(), size.m_123342_(), size.m_123341_()) : size;
-    }
-
     /** Position of a template-relative block after the settings' mirror and rotation (about the settings' pivot). */
     public static BlockPos m_74593_(StructurePlaceSettings settings, BlockPos rel) {
         int x = rel.m_123341_(), y = rel.m_123342_(), z = rel.m_123343_();
