@@ -23,6 +23,7 @@ import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.registries.RegisterEvent;
+import org.spongepowered.asm.mixin.Mixins;
 
 public final class Loader {
     /** The mod bus of the loaded mod. */
@@ -75,6 +76,8 @@ public final class Loader {
                     for (Path p : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class")).sorted()::iterator) {
                         String rel = root.relativize(p).toString().replace('\\', '/');
                         String name = rootPackage + "." + rel.substring(0, rel.length() - 6).replace('/', '.');
+                        // A mixin class is applied to its target, never loaded itself (as in Forge).
+                        if (Mixins.getConfigs().stream().anyMatch(c -> name.startsWith(c.getConfig().getMixinPackage()))) continue;
                         out.add(Class.forName(name, false, Loader.class.getClassLoader()));
                     }
                 }

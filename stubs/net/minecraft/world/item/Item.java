@@ -10,6 +10,7 @@ import com.google.common.collect.Multimap;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.util.Mth;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
@@ -72,6 +73,14 @@ public class Item implements ItemLike {
     public InteractionResult m_6225_(UseOnContext ctx) { return InteractionResult.PASS; }
 
     public boolean m_8096_(BlockState state) { return false; }
+
+    /** The durability bar under the item: its width (13 when new) and its colour (green to red). */
+    public int m_142158_(ItemStack stack) { return Math.round(13.0F - stack.m_41773_() * 13.0F / stack.m_41776_()); }
+
+    public int m_142159_(ItemStack stack) {
+        float left = Math.max(0.0F, (stack.m_41776_() - (float) stack.m_41773_()) / stack.m_41776_());
+        return Mth.m_14169_(left / 3.0F, 1.0F, 1.0F);
+    }
 
     /** The item's own modifiers for a slot (none for a plain item). */
     public Multimap<Attribute, AttributeModifier> m_7167_(EquipmentSlot slot) { return ImmutableMultimap.of(); }

@@ -99,7 +99,7 @@ public final class ItemStack {
     public void m_41721_(int damage) { m_41784_().m_128405_("Damage", Math.max(0, damage)); }
     public int m_41776_() { return m_41720_().m_41462_(); }
 
-    /** Adds damage; at max damage the break callback runs, a player's PlayerDestroyItemEvent is posted, the stack shrinks. */
+    /** Adds damage; at max damage the break callback runs, PlayerDestroyItemEvent is posted for an item in a player's hand, the stack shrinks. */
     public <T extends LivingEntity> void m_41622_(int amount, T entity, Consumer<T> onBroken) {
         if (!m_41763_() || amount <= 0) return;
         int damage = m_41773_() + amount;
@@ -110,7 +110,7 @@ public final class ItemStack {
         if (entity instanceof Player player) {
             InteractionHand hand = player.m_21205_() == this ? InteractionHand.MAIN_HAND
                     : player.m_21206_() == this ? InteractionHand.OFF_HAND : null;
-            MinecraftForge.EVENT_BUS.post(new PlayerDestroyItemEvent(player, original, hand));
+            if (hand != null) MinecraftForge.EVENT_BUS.post(new PlayerDestroyItemEvent(player, original, hand));
         }
         m_41774_(1);
         m_41721_(0);

@@ -14,12 +14,12 @@ public class StarRatingSystem {
 
     public static boolean hasTier(ItemStack stack) {
         // The tier key's presence is what marks an item as starred.
-        return stack.m_41784_().m_128441_(NBT_TIER);
+        return stack.m_41783_() != null && stack.m_41783_().m_128441_(NBT_TIER);
     }
 
     public static StarTier getTier(ItemStack stack) {
-        CompoundTag tag = stack.m_41784_();
-        if (!tag.m_128441_(NBT_TIER)) return null;
+        CompoundTag tag = stack.m_41783_();
+        if (tag == null || !tag.m_128441_(NBT_TIER)) return null;
         StarTier t = StarTier.fromName(tag.m_128461_(NBT_TIER));
         // An unknown stored name falls back to COMMON instead of null.
         return t != null ? t : StarTier.COMMON;
@@ -39,6 +39,6 @@ public class StarRatingSystem {
 
     public static int getLivesRemaining(ItemStack stack) {
         // Returns 0 when the key is absent.
-        return stack.m_41784_().m_128451_(NBT_LIVES_REMAINING);
+        return stack.m_41783_() == null ? 0 : stack.m_41783_().m_128451_(NBT_LIVES_REMAINING);
     }
 }

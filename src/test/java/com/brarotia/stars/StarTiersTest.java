@@ -4,12 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
 import com.brarotia.Game;
-import com.brarotia.mixin.StarDurabilityBarMixin;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
@@ -27,7 +25,6 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.ItemTooltipEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import org.junit.jupiter.api.Test;
-import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 class StarTiersTest {
     private static final EquipmentSlot[] ARMOUR = {EquipmentSlot.HEAD, EquipmentSlot.CHEST, EquipmentSlot.LEGS, EquipmentSlot.FEET};
@@ -129,13 +126,6 @@ class StarTiersTest {
         ItemStack common = holding("alice", tiered(Items.f_42388_, StarTier.COMMON)).m_21205_();
         common.m_41622_(2000, alice, p -> {});
         assertTrue(alice.m_21205_().m_41619_(), "no lives left: broken for good");
-
-        // Not in a hand: the revived item goes to the inventory.
-        ItemStack helmet = tiered(Items.f_42472_, StarTier.RARE);
-        alice.m_8061_(EquipmentSlot.HEAD, helmet);
-        helmet.m_41622_(5000, alice, p -> {});
-        assertTrue(alice.m_150109_().f_35974_.stream().anyMatch(s -> s.m_41720_() == Items.f_42472_
-                && StarRatingSystem.hasTier(s) && StarRatingSystem.getLivesRemaining(s) == 0));
     }
 
     private static void wear(ServerPlayer p, StarTier... tiers) {
@@ -187,23 +177,31 @@ class StarTiersTest {
         assertEquals(1, colour.getBackgroundStart());
     }
 
-    private static CallbackInfoReturnable<Integer> bar(String handler, ItemStack stack) throws Exception {
-        Method m = StarDurabilityBarMixin.class.getDeclaredMethod(handler, ItemStack.class, CallbackInfoReturnable.class);
-        m.setAccessible(true);
-        CallbackInfoReturnable<Integer> cir = new CallbackInfoReturnable<>(handler, true);
-        m.invoke(new StarDurabilityBarMixin(), stack, cir);
-        return cir;
-    }
-
     @Test
-    void durabilityBarSpansAllLives() throws Exception {
+    void durabilityBarSpansAllLives() {
         ItemStack sword = tiered(Items.f_42388_, StarTier.LEGENDARY);
-        assertEquals(13, bar("brarotia$getBarWidth", sword).getReturnValue());
-        assertEquals(0x00FF00, bar("brarotia$getBarColor", sword).getReturnValue());
+        assertEquals(13, sword.m_41720_().m_142158_(sword));
+        assertEquals(0x00FF00, sword.m_41720_().m_142159_(sword));
         // One life used, half of the current one gone: 3903 of 6244 left.
         sword.m_41784_().m_128405_(StarRatingSystem.NBT_LIVES_REMAINING, 2);
         sword.m_41721_(780);
-        assertEquals(8, bar("brarotia$getBarWidth", sword).getReturnValue());
-        assertFalse(bar("brarotia$getBarWidth", new ItemStack(Items.f_42388_)).isCancelled());
+        assertEquals(8, sword.m_41720_().m_142158_(sword));
+        assertEquals(0xBFFF00, sword.m_41720_().m_142159_(sword));
+        // Without a tier the bar is vanilla's, for the current life alone.
+        ItemStack plain = new ItemStack(Items.f_42388_);
+        plain.m_41721_(780);
+        assertEquals(7, plain.m_41720_().m_142158_(plain));
+        assertEquals(0xFEFF00, plain.m_41720_().m_142159_(plain));
+    }
+
+    @Test
+    void readingATierLeavesAPlainStackUntagged() {
+        ServerPlayer alice = Game.player("alice");
+        ItemStack stones = new ItemStack(Items.f_41829_, 10);
+        alice.m_150109_().f_35974_.set(20, stones);
+        stones.m_41638_(EquipmentSlot.MAINHAND);
+        assertEquals(null, stones.m_41783_());
+        alice.m_150109_().m_36054_(new ItemStack(Items.f_41829_, 5));
+        assertEquals(15, stones.m_41613_());
     }
 }
