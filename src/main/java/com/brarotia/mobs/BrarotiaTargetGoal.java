@@ -2,6 +2,7 @@ package com.brarotia.mobs;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.entity.TamableAnimal;
 import net.minecraft.world.entity.ai.goal.target.NearestAttackableTargetGoal;
 import net.minecraft.world.entity.player.Player;
 
@@ -22,6 +23,8 @@ public class BrarotiaTargetGoal extends NearestAttackableTargetGoal<Player> {
         // Settings live in server saved data, so the goal never starts on a client level.
         if (!(owner.m_9236_() instanceof ServerLevel level)) return false;
         if (!HostileAnimalsEvents.settingsAllow(level, owner.m_6095_())) return false;
+        // A tamed animal keeps the goal it got while wild, but never starts it.
+        if (owner instanceof TamableAnimal tamable && tamable.m_21824_()) return false;
         return super.m_8036_(); // puis seulement la logique vanilla de recherche
     }
 

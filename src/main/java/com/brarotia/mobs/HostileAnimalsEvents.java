@@ -85,7 +85,7 @@ public class HostileAnimalsEvents {
         if (event.getLevel().m_5776_()) return;
         if (!(event.getEntity() instanceof PathfinderMob mob)) return;
         if (!PASSIVE_ANIMALS.contains(mob.m_6095_())) return;
-        // Tamed animals are skipped so pets never receive attack goals.
+        // Tamed animals are skipped; one tamed later keeps these goals, but the target goal no longer starts.
         if (mob instanceof TamableAnimal tamable && tamable.m_21824_()) return;
 
         GoalSelector goals = HostileGoalInjector.getGoalSelector(mob);

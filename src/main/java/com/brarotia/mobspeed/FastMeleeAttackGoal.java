@@ -5,6 +5,7 @@ import java.util.EnumSet;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.TamableAnimal;
 import net.minecraft.world.entity.ai.goal.Goal;
 
 /**
@@ -36,6 +37,8 @@ public class FastMeleeAttackGoal extends Goal {
     @Override
     public boolean m_8036_() {
         LivingEntity target = this.mob.m_5448_();
+        // A mob tamed after it got this goal keeps its own attack goals (a cat picks melee or bow).
+        if (this.mob instanceof TamableAnimal tamable && tamable.m_21824_()) return false;
 
         return target != null && target.m_6084_();
     }

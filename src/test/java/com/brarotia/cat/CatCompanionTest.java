@@ -4,6 +4,8 @@ import static com.brarotia.cat.CatMenuTest.item;
 import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.ValueSource;
 
 import com.brarotia.Game;
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -28,8 +30,12 @@ class CatCompanionTest {
 
     static Block block(String id) { return ForgeRegistries.BLOCKS.getValue(new ResourceLocation("minecraft", id)); }
 
-    static Cat cat(CatBehaviorMode mode, String tool, double dx) {
-        Cat c = CatMenuTest.cat(Game.player("alice"), dx);
+    static Cat cat(CatBehaviorMode mode, String tool, double dx) { return cat(mode, tool, dx, false); }
+
+    /** wild: the cat joins untamed and alice tames it in play, as feeding it does. */
+    static Cat cat(CatBehaviorMode mode, String tool, double dx, boolean wild) {
+        Cat c = CatMenuTest.cat(wild ? null : Game.player("alice"), dx);
+        if (wild) c.m_21828_(Game.player("alice"));
         CatProfile p = CatAIUtil.getProfile(c);
         p.mode = mode;
         if (tool != null) p.hotbar.set(0, new ItemStack(item(tool)));
@@ -55,18 +61,25 @@ class CatCompanionTest {
         follow.m_146870_(); stay.m_146870_();
     }
 
-    @Test
-    void defendsInMeleeOrWithBow() {
+    @ParameterizedTest
+    @ValueSource(booleans = { false, true })
+    void defendsInMeleeOrWithBow(boolean wild) {
         ServerPlayer alice = Game.player("alice");
+        Game.player("bob").m_6034_(alice.m_20185_() + 4, alice.m_20186_(), alice.m_20189_());
+        alice.m_21153_(20);
         Host.tick(1);                                   // the owner's hurt time must differ from its first tick
-        Cat melee = cat(CatBehaviorMode.FOLLOW_DEFEND, "wooden_sword", 2);
+        Cat melee = cat(CatBehaviorMode.FOLLOW_DEFEND, "wooden_sword", 2, wild);
         Zombie z = zombie(melee, 3);
+        z.m_21153_(10);                                 // dies before it kills alice
         alice.m_6469_(z.m_269291_().m_269333_(z), 1.0F);
-        Host.tick(40);
-        assertTrue(z.m_21223_() < z.m_21233_(), "melee: zombie untouched");
+        for (int i = 0; i < 200 && z.m_6084_(); i++) {
+            Host.tick(1);
+            assertFalse(melee.m_5448_() instanceof ServerPlayer, "melee: targets a player");
+        }
+        assertFalse(z.m_6084_(), "melee: zombie alive");
         melee.m_146870_(); z.m_146870_();
 
-        Cat archer = cat(CatBehaviorMode.FOLLOW_DEFEND, "bow", -2);
+        Cat archer = cat(CatBehaviorMode.FOLLOW_DEFEND, "bow", -2, wild);
         CatAIUtil.getProfile(archer).skillLevels[CatSkills.ARCHERY] = 2;
         Zombie z2 = zombie(archer, -8);
         Host.tick(5);                                   // the bow goes to its hand

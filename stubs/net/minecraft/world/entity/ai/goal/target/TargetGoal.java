@@ -3,6 +3,7 @@ package net.minecraft.world.entity.ai.goal.target;
 
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.TamableAnimal;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.goal.Goal;
 import net.minecraft.world.entity.player.Player;
@@ -21,9 +22,10 @@ public abstract class TargetGoal extends Goal {
         return f_26135_.m_21051_(Attributes.f_22277_) != null ? f_26135_.m_21133_(Attributes.f_22277_) : 16.0;
     }
 
-    /** Whether the mob may attack this entity (alive, not itself, not a creative or spectator player, seen if it must see). */
+    /** Whether the mob may attack this entity (alive, not itself nor its owner, not a creative or spectator player, seen if it must see). */
     protected boolean m_26150_(LivingEntity e) {
         if (e == null || e == f_26135_ || !e.m_6084_()) return false;
+        if (f_26135_ instanceof TamableAnimal t && t.m_21830_(e)) return false;
         if (e instanceof Player p && (p.m_5833_() || p.m_7500_())) return false;
         return !f_26136_ || f_26135_.m_21574_().m_148306_(e);
     }
