@@ -135,6 +135,7 @@ public class HostileAnimalsEvents {
 
         // Re-bind: remember who the mob is currently targeting
         if (mob.m_5448_() instanceof Player currentTarget && currentTarget.m_6084_()) {
+            if (mob.m_20270_(currentTarget) > KEEP_RANGE) mob.m_6710_(null);
             FORCED_TARGET.put(mob, currentTarget.m_20148_());
             return;
         }

@@ -52,6 +52,7 @@ public class MobSettingsScreen extends Screen {
     };
 
     private final boolean[] states;
+    private final boolean neutralMobsForced; // no row on screen: sent back as received
     private float damageMultiplierValue;
     private int mobCritChance;
     private float longerEffectsValue;
@@ -101,6 +102,7 @@ public class MobSettingsScreen extends Screen {
                 pkt.mobAttackSpeedBoost,
                 pkt.nightVisionReduction
         };
+        this.neutralMobsForced = pkt.neutralMobsForced;
         this.damageMultiplierValue = pkt.damageMultiplierValue;
         this.mobCritChance = pkt.mobCritChance;
         this.longerEffectsValue = pkt.longerEffectsValue;
@@ -232,7 +234,7 @@ public class MobSettingsScreen extends Screen {
                     // returns to the hub.
                     MobSettingsNetwork.CHANNEL.sendToServer(new SaveMobSettingsPacket(
                             states[1],
-                            false,
+                            neutralMobsForced,
                             states[0],
                             states[2], damageMultiplierValue,
                             states[3], mobCritChance,

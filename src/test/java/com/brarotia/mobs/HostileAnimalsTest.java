@@ -97,6 +97,18 @@ class HostileAnimalsTest {
     }
 
     @Test
+    void chaseHoldsAt30Blocks_endsAt60() {
+        Mob cow = spawn(EntityType.f_20557_, 0.5, 5.5);
+        Game.run("tick 10");
+        alice.m_6034_(cow.m_20185_(), 64, cow.m_20189_() - 30);  // out of the goal's follow range, kept by the tick
+        Game.run("tick 20");
+        assertSame(alice, cow.m_5448_());
+        alice.m_6034_(cow.m_20185_(), 64, cow.m_20189_() - 60);
+        Game.run("tick 20");
+        assertNull(cow.m_5448_());
+    }
+
+    @Test
     void creativePlayerSettingOffAndTamedAnimalsLeftAlone() {
         Mob cow = spawn(EntityType.f_20557_, 0.5, 5.5);
         Game.run("tick 1");
@@ -128,6 +140,15 @@ class HostileAnimalsTest {
         Game.run("tick 40");
         assertNull(pet.m_5448_());
         assertEquals(20f, alice.m_21223_(), 1e-4);
+    }
+
+    @Test
+    void unchangedSaveKeepsNeutralMobsForced() {
+        data.setNeutralMobsForced(true);
+        Game.run("alice /hub");
+        widgets("Mob Settings").get(0).m_5691_();
+        widgets("Save").get(0).m_5691_();
+        assertTrue(data.isNeutralMobsForced());
     }
 
     @Test
