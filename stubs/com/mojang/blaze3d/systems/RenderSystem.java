@@ -18,6 +18,7 @@ public class RenderSystem {
     public static void enableDepthTest() {}
     public static void disableDepthTest() {}
     public static void enableCull() {}
+    public static void disableCull() {}
     public static void lineWidth(float w) {}
     public static void setShader(Supplier<ShaderInstance> s) { shader = s.get(); }
     public static ShaderInstance getShader() { return shader; }

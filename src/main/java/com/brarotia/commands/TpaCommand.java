@@ -38,7 +38,8 @@ public class TpaCommand {
                         sender.m_213846_(Component.m_237115_("brarotia.tpa.cannot_self"));
                         return 0;
                     }
-                    pending.put(sender.m_20148_(), target.m_20148_());
+                    UUID previous = pending.put(sender.m_20148_(), target.m_20148_());
+                    if (previous != null) incoming.remove(previous, sender.m_20148_());
                     incoming.put(target.m_20148_(), sender.m_20148_());
                     timestamps.put(sender.m_20148_(), System.currentTimeMillis());
                     sender.m_213846_(Component.m_237110_("brarotia.tpa.request_sent", target.m_7755_().getString()));

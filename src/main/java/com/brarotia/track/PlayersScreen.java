@@ -159,9 +159,9 @@ public class PlayersScreen extends Screen {
     @Override
     public boolean m_6050_(double mx, double my, double delta) {
         if (selectedIdx < 0) {
-            // Scroll is clamped at 0 but has no upper bound, so the list can scroll past its last
-            // row into blank space.
-            listScroll = Math.max(0, listScroll - (float)(delta * 18));
+            // Scroll is clamped between 0 and the point where the last 20 px row meets lBot.
+            int maxScroll = Math.max(0, players.size() * 20 - (lBot() - lTop()));
+            listScroll = Math.max(0, Math.min(maxScroll, listScroll - (float)(delta * 18)));
         }
         return true;
     }

@@ -161,6 +161,8 @@ public class XRayBlockPickerScreen extends Screen {
     protected void m_7856_() {
         // Positions come from the current screen size, so each call lays the widgets out afresh.
         int px = panelX(), py = panelY();
+        // A rerun (window resize) keeps the typed query, which the list is still filtered by.
+        String query = searchField != null ? searchField.m_94155_() : "";
 
         // Search box — PADDING from left/right edges, sits below title strip
         searchField = new EditBox(f_96547_,
@@ -171,6 +173,7 @@ public class XRayBlockPickerScreen extends Screen {
         searchField.m_94199_(100);
         // Every edit re-filters the list.
         searchField.m_94151_(this::applyFilter);
+        searchField.m_94144_(query);
         m_142416_(searchField);
         m_264313_(searchField);
 
@@ -193,12 +196,6 @@ public class XRayBlockPickerScreen extends Screen {
 
         // Panel background
         gfx.m_280509_(px, py, px + panelW(), py + panelH(), COL_OVERLAY);
-        drawBorder(gfx, px, py, panelW(), panelH(), COL_BORDER);
-        drawBorder(gfx, px + 2, py + 2, panelW() - 4, panelH() - 4, 0x44224466);
-
-        // Header — title centred at the top of the panel
-        gfx.m_280137_(f_96547_, I18n.m_118938_("brarotia.xray.picker.title").toUpperCase(Locale.ROOT),
-            px + panelW() / 2, py + PADDING - 4, COL_TITLE);
 
         // "No results" message
         if (filtered.isEmpty()) {
@@ -228,6 +225,12 @@ public class XRayBlockPickerScreen extends Screen {
         // Clear bleed above list and below
         gfx.m_280509_(px, py, px + panelW(), lt, COL_OVERLAY);
         gfx.m_280509_(px, lb, px + panelW(), py + panelH(), COL_OVERLAY);
+        drawBorder(gfx, px, py, panelW(), panelH(), COL_BORDER);
+        drawBorder(gfx, px + 2, py + 2, panelW() - 4, panelH() - 4, 0x44224466);
+
+        // Header — title centred at the top of the panel
+        gfx.m_280137_(f_96547_, I18n.m_118938_("brarotia.xray.picker.title").toUpperCase(Locale.ROOT),
+            px + panelW() / 2, py + PADDING - 4, COL_TITLE);
 
         // Scrollbar — inside panel, at fixed distance from right border
         if (maxScroll() > 0) {

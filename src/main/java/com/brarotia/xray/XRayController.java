@@ -37,7 +37,7 @@ public class XRayController {
 
     // ── Internal scan state ───────────────────────────────────────────────────
 
-    private static boolean isSearching  = false;
+    private static volatile boolean isSearching = false;
     /**
      * Null until the first scan, which makes playerHasMoved report movement.
      */

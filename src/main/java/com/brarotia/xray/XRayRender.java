@@ -13,7 +13,6 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
 
 import org.joml.Matrix4f;
-import org.lwjgl.opengl.GL11;
 
 /**
  * Renders X-Ray highlight boxes via a pre-compiled VBO.
@@ -33,7 +32,7 @@ import org.lwjgl.opengl.GL11;
 public class XRayRender {
 
     private static VertexBuffer vertexBuffer;
-    public  static boolean      requestedRefresh = false;
+    public  static volatile boolean requestedRefresh = false;
 
     private static final float FAR_PLANE  = 512f;
     private static final float NEAR_PLANE = 0.05f;
@@ -114,7 +113,7 @@ public class XRayRender {
         RenderSystem.disableDepthTest();   // draw on top of all geometry
         RenderSystem.lineWidth(2.0f);
         RenderSystem.setShader(GameRenderer::m_172757_);
-        GL11.glDisable(GL11.GL_CULL_FACE);
+        RenderSystem.disableCull();
 
         vertexBuffer.m_85921_();
         vertexBuffer.m_253207_(translated, projection, RenderSystem.getShader());

@@ -43,6 +43,18 @@ class TpaCommandTest {
     }
 
     @Test
+    void aNewRequestReplacesTheOldOne() {
+        ServerPlayer alice = Game.player("alice");
+        ServerPlayer dave = standin.Host.join("dave");
+        double x = alice.m_20185_();
+        Game.run("alice /tpa bob", "alice /tpa dave");
+        assertEquals(List.of("[bob] You have no pending teleport request."), Game.run("bob /tpaccept"));
+        assertEquals(x, alice.m_20185_());
+        Game.run("dave /tpaccept");
+        assertEquals(dave.m_20185_(), alice.m_20185_());
+    }
+
+    @Test
     void refusals() throws Exception {
         assertEquals(List.of("[alice] Player carol not found."), Game.run("alice /tpa carol"));
         assertEquals(List.of("[alice] You cannot send a teleport request to yourself."), Game.run("alice /tpa alice"));
