@@ -21,7 +21,8 @@ import net.minecraftforge.registries.ForgeRegistries;
  *  4. déduit le montant,
  *  5. renvoie le solde avec un {@link MarketBalanceSyncPacket}.
  *
- * La quantité demandée vaut au minimum 1.
+ * La quantité demandée vaut au minimum 1, au plus ce que tient un inventaire
+ * vide (36 piles).
  */
 public class MarketBuyRequestPacket {
 
@@ -59,7 +60,7 @@ public class MarketBuyRequestPacket {
                 return;
             }
 
-            int qty = Math.max(1, pkt.quantity);
+            int qty = Math.max(1, Math.min(pkt.quantity, player.m_150109_().f_35974_.size() * sample.m_41741_()));
             long cost;
             try {
                 cost = Math.multiplyExact(unit, (long) qty);

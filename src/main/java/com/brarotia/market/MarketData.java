@@ -24,8 +24,14 @@ public class MarketData {
         player.getPersistentData().m_128356_(TAG_KEY, value);
     }
 
-    /** Ajoute (ou soustrait si négatif) {@code delta} au solde courant. */
+    /** Ajoute (ou soustrait si négatif) {@code delta} au solde courant, borné aux limites d'un long. */
     public static void addBalance(ServerPlayer player, long delta) {
-        setBalance(player, getBalance(player) + delta);
+        long balance;
+        try {
+            balance = Math.addExact(getBalance(player), delta);
+        } catch (ArithmeticException e) {
+            balance = delta > 0 ? Long.MAX_VALUE : Long.MIN_VALUE;
+        }
+        setBalance(player, balance);
     }
 }

@@ -107,6 +107,9 @@ public class MarketDebtHandler {
             }
         }
 
+        // Rien n'a été prélevé : pas de message, le drain s'arrête
+        if (balance == MarketData.getBalance(player)) return;
+
         // Met à jour le solde
         MarketData.setBalance(player, balance);
 

@@ -332,13 +332,13 @@ public class MarketScreen extends AbstractContainerScreen<MarketMenu> {
             // Liste catalogue — zone large entre header et bas du panel
             renderList(gfx, px, py, mouseX, mouseY);
 
-            // Label sélection — sous la liste
+            // Label sélection — en bas du panel, sous la quantité (la liste finit à 204)
             if (selectedEntry != null) {
                 gfx.m_280056_(this.f_96547_,
                         I18n.m_118938_("brarotia.market.label.selected")
                         + " " + selectedEntry.stack.m_41786_().getString()
                         + " §e(" + selectedEntry.unitPrice + " / " + I18n.m_118938_("brarotia.market.per_unit") + ")",
-                        px + 10, py + MARKET_QTY_Y - 16, 0xFFFFFF, false);
+                        px + 10, py + f_97727_ - 12, 0xFFFFFF, false);
             }
         }
     }

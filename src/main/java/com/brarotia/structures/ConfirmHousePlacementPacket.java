@@ -80,6 +80,8 @@ public class ConfirmHousePlacementPacket {
             if (!creative && !planInMainHand && !planInOffHand) return;
 
             BlockPos origin = new BlockPos(pkt.ox, pkt.oy, pkt.oz);
+            // The origin must stay within 48 blocks of the player.
+            if (origin.m_123331_(player.m_20183_()) > 48 * 48) return;
             Rotation rotation = rotations[pkt.rot];
 
             StructurePlaceSettings settings = new StructurePlaceSettings()

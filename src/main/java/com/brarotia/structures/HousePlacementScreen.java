@@ -38,17 +38,17 @@ public class HousePlacementScreen extends Screen {
         int bs = 24, gap = 4;
 
         // The direction pad is centered 58 pixels in from the panel's left edge; rotate sits in
-        // the middle cell, north above it and south below it.
+        // the middle cell, north above it and south below it, rows bs + gap = 28 apart.
         int cx = px + 58;
         // Each press moves the preview origin by one block along one axis; north is -Z and south
         // is +Z.
         m_142416_(Button.m_253074_(Component.m_237115_("brarotia.house.dir.north"),
                         btn -> HousePlacementPreview.move(0, 0, -1))
-                .m_252794_(cx - bs/2, py + 30).m_253046_(bs, bs).m_253136_());
+                .m_252794_(cx - bs/2, py + 18).m_253046_(bs, bs).m_253136_());
 
         m_142416_(Button.m_253074_(Component.m_237115_("brarotia.house.dir.south"),
                         btn -> HousePlacementPreview.move(0, 0, 1))
-                .m_252794_(cx - bs/2, py + 62).m_253046_(bs, bs).m_253136_());
+                .m_252794_(cx - bs/2, py + 74).m_253046_(bs, bs).m_253136_());
 
         m_142416_(Button.m_253074_(Component.m_237115_("brarotia.house.dir.west"),
                         btn -> HousePlacementPreview.move(-1, 0, 0))

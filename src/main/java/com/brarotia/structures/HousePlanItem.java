@@ -33,9 +33,10 @@ public class HousePlanItem extends Item {
 
     @Override
     public InteractionResult m_6225_(UseOnContext ctx) {
-        // Only the top face is accepted; every other face sends a message and fails on both sides.
+        // Only the top face is accepted; every other face fails on both sides, and the server alone
+        // sends the message.
         if (!ctx.m_43719_().equals(Direction.UP)) {
-            if (ctx.m_43723_() != null) {
+            if (ctx.m_43723_() != null && !ctx.m_43725_().m_5776_()) {
                 ctx.m_43723_().m_213846_(Component.m_237115_("brarotia.house.click_top_required"));
             }
             return InteractionResult.FAIL;

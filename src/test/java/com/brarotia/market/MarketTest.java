@@ -143,6 +143,16 @@ class MarketTest {
     }
 
     @Test
+    void buyingMoreThanAnInventoryHoldsGivesAFullInventory() {
+        MarketData.setBalance(alice, 10_000_000);
+        int from = Host.LOG.size();
+        MarketNetwork.CHANNEL.sendToServer(new MarketBuyRequestPacket(new ResourceLocation("minecraft", "diamond"), 5000));
+        assertEquals(List.of("[alice] Bought 2304 items for 1843200 coins."), Game.since(from));
+        assertEquals(2304, count(Items.f_42415_));
+        assertEquals(10_000_000 - 1_843_200, MarketData.getBalance(alice));
+    }
+
+    @Test
     void coinAddsForLevelTwo_refusedBelow() {
         MarketData.setBalance(alice, 5);
         assertEquals(List.of("[alice] Added 500 coins. New balance: 505."), Game.run("alice /coin 500"));

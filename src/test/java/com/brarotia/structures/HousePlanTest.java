@@ -114,6 +114,12 @@ class HousePlanTest {
         assertTrue(press("Cancel").contains("[alice] House placement cancelled."));
         assertEquals(1, alice.m_21205_().m_41613_());
         assertNull(Minecraft.m_91087_().f_91080_);
+
+        // An origin moved 100 blocks away builds nothing and the plan stays.
+        useOnWithScreen(alice, alice.m_21205_());
+        for (int i = 0; i < 20; i++) press("Y+5");
+        assertFalse(press("Confirm").contains("[alice] House built!"));
+        assertEquals(1, alice.m_21205_().m_41613_());
     }
 
     /** Opens the screen with a plan, then leaves the given stack in hand. */
