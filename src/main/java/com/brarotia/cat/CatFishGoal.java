@@ -138,10 +138,10 @@ public class CatFishGoal extends Goal {
 
         // si le profil a une cible configuree, on peche le premier item cible
         if (profile != null && !profile.targetItemIds.isEmpty()) {
-            // Only the first configured target id is used; an id with no registered item falls
-            // through to the random roll.
+            // Only the first configured target id is used; an id with no registered item (the
+            // registry answers air) falls through to the random roll.
             Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(profile.targetItemIds.get(0)));
-            if (item != null) caught = new ItemStack(item, 1);
+            if (item != null && item != Items.f_41852_) caught = new ItemStack(item, 1);
         }
 
         // sinon, tirage aleatoire parmi les poissons

@@ -144,21 +144,21 @@ public class CatMineGoal extends Goal {
     }
 
     /**
-     * Steps one block at a time along the sign vector, which is a diagonal rather than a true
-     * line, and returns the first breakable non-air block before the target.
+     * Samples the straight line from the cat to the target, block by block, and returns the first
+     * breakable non-air block before the target.
      */
     private BlockPos findObstacleTowardTarget(ServerLevel level, BlockPos target) {
         BlockPos from = cat.m_20183_();
-        int dx = Integer.signum(target.m_123341_() - from.m_123341_());
-        int dy = Integer.signum(target.m_123342_() - from.m_123342_());
-        int dz = Integer.signum(target.m_123343_() - from.m_123343_());
+        int dx = target.m_123341_() - from.m_123341_();
+        int dy = target.m_123342_() - from.m_123342_();
+        int dz = target.m_123343_() - from.m_123343_();
         if (dx == 0 && dy == 0 && dz == 0) return null;
         BlockPos cur = from;
-        // Chebyshev distance plus one; with a diagonal step the target may be passed, so this
-        // bound ends the loop.
-        int steps = from.m_123333_(target) + 1;
-        for (int i = 0; i < steps; i++) {
-            cur = cur.m_7918_(dx, dy, dz);
+        // Manhattan distance: that many samples, each rounded to a block, leave no gap on the line.
+        int steps = from.m_123333_(target);
+        for (int i = 1; i < steps; i++) {
+            cur = from.m_7918_(Math.round((float) dx * i / steps), Math.round((float) dy * i / steps),
+                Math.round((float) dz * i / steps));
             if (cur.equals(target)) break;
             BlockState st = level.m_8055_(cur);
             if (!st.m_60795_() && st.m_60800_(level, cur) >= 0f) {
@@ -176,6 +176,7 @@ public class CatMineGoal extends Goal {
             if (debug) Brarotia.LOGGER.info("[CatMineGoal:{}] canUse=false : mode actuel = {} (attendu MINE)", tag, mode);
             return false;
         }
+        if (CatAIUtil.quotaReached(cat)) return false;
         if (!selectToolAndTarget()) {
             if (debug) Brarotia.LOGGER.info("[CatMineGoal:{}] canUse=false : aucun outil de la hotbar ne trouve de cible dans un rayon de {} autour de {}",
                 tag, RADIUS, cat.m_20183_());
@@ -187,8 +188,7 @@ public class CatMineGoal extends Goal {
 
     @Override
     public boolean m_8045_() {
-        // The quota is checked only while the goal keeps running; starting the goal does not look
-        // at it.
+        // The quota is checked both when starting the goal and while it keeps running.
         boolean modeOk = CatAIUtil.getMode(cat) == CatBehaviorMode.MINE && !CatAIUtil.quotaReached(cat);
         if (!modeOk) {
             if (debugGate()) Brarotia.LOGGER.info("[CatMineGoal:{}] canContinueToUse=false (mode/quota)", tag);

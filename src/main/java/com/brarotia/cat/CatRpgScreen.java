@@ -107,7 +107,7 @@ public class CatRpgScreen extends Screen {
         int bottom = contentBottom();
         for (Row row : rows) {
             int y = top + row.baseY - (int) scrollOffset;
-            boolean visible = y + ROW_H >= top && y <= bottom;
+            boolean visible = y >= top && y + ROW_H <= bottom;
             row.plus.m_253211_(y);
             row.plus.f_93624_ = visible;
             row.minus.m_253211_(y);

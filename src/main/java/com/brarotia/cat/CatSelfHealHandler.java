@@ -42,9 +42,10 @@ public class CatSelfHealHandler {
             profile.ownerName = cat.m_269323_().m_7755_().getString();
         }
 
-        // Consommation automatique de nourriture pour restaurer les PV
-        boolean changed = consumeFoodFrom(profile.hotbar, cat, true)      // hotbar first
-                       || consumeFoodFrom(profile.storage, cat, false);  // storage fallback
+        // Consommation automatique de nourriture pour restaurer les PV, seulement si le chat est blessé
+        boolean changed = cat.m_21223_() < cat.m_21233_()
+                       && (consumeFoodFrom(profile.hotbar, cat, true)      // hotbar first
+                       || consumeFoodFrom(profile.storage, cat, false)); // storage fallback
 
         if (changed) {
             CatAIUtil.markDirty(cat);

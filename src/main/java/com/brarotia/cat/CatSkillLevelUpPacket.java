@@ -43,6 +43,8 @@ public class CatSkillLevelUpPacket {
 
             Entity e = player.m_9236_().m_6815_(pkt.catEntityId);
             if (!(e instanceof Cat cat)) return;
+            // Seul le propriétaire du chat peut agir sur lui.
+            if (!cat.m_21824_() || !cat.m_21830_(player)) return;
 
             ServerLevel overworld = ((ServerLevel) player.m_9236_()).m_7654_().m_129783_();
             CatCompanionData data = CatCompanionData.getOrCreate(overworld);
@@ -64,7 +66,7 @@ public class CatSkillLevelUpPacket {
 
             data.m_77762_();
             CatNetwork.CHANNEL.send(PacketDistributor.PLAYER.with(() -> player),
-                new OpenCatRpgScreenPacket(pkt.catEntityId, profile.skillLevels.clone(), player.f_36078_));
+                new OpenCatRpgScreenPacket(pkt.catEntityId, profile.skillLevels.clone(), profile.level));
         });
         ctx.get().setPacketHandled(true);
     }

@@ -33,6 +33,8 @@ public class ClearCatTargetPacket {
 
             Entity entity = player.m_9236_().m_6815_(pkt.catEntityId);
             if (!(entity instanceof Cat cat)) return;
+            // Only the cat's owner may act on it.
+            if (!cat.m_21824_() || !cat.m_21830_(player)) return;
 
             ServerLevel overworld = ((ServerLevel) player.m_9236_())
                 .m_7654_().m_129783_();

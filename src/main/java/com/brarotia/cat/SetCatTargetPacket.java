@@ -50,6 +50,8 @@ public class SetCatTargetPacket {
 
             Entity e = player.m_9236_().m_6815_(pkt.catEntityId);
             if (!(e instanceof Cat cat)) return;
+            // Only the cat's owner may act on it.
+            if (!cat.m_21824_() || !cat.m_21830_(player)) return;
 
             var server = ((ServerLevel) player.m_9236_()).m_7654_();
             CatCompanionData data = CatCompanionData.getOrCreate(server.m_129783_());

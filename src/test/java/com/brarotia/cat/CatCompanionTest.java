@@ -126,6 +126,31 @@ class CatCompanionTest {
     }
 
     @Test
+    void minerBreaksOnlyWhatBlocksItsWayAndRestsAtQuota() {
+        ServerPlayer alice = Game.player("alice");
+        ServerLevel level = (ServerLevel) alice.m_9236_();
+        Cat miner = cat(CatBehaviorMode.MINE, "wooden_pickaxe", 3);
+        BlockPos stone = miner.m_20183_().m_7918_(6, 0, 2), planks = miner.m_20183_().m_7918_(1, 0, 1);
+        level.m_46597_(stone, block("stone").m_49966_());
+        level.m_46597_(planks, block("oak_planks").m_49966_());   // beside the way, not on it
+        Host.tick(120);
+        assertTrue(level.m_8055_(stone).m_60795_());
+        assertEquals(block("oak_planks"), level.m_8055_(planks).m_60734_());
+        level.m_46597_(planks, block("air").m_49966_());
+
+        CatProfile p = CatAIUtil.getProfile(miner);                // quota met: it follows alice again
+        p.targetItemIds = java.util.List.of("minecraft:stone");
+        p.targetQuantity = 1;
+        miner.m_6034_(alice.m_20185_() + 12, alice.m_20186_(), alice.m_20189_());
+        BlockPos more = miner.m_20183_().m_7918_(3, 0, 0);
+        level.m_46597_(more, block("stone").m_49966_());
+        Host.tick(120);
+        assertTrue(miner.m_20270_(alice) <= 3.5, "distance " + miner.m_20270_(alice));
+        level.m_46597_(more, block("air").m_49966_());
+        miner.m_146870_();
+    }
+
+    @Test
     void hitsCritAndGiveXpKillsDropIntoStorageFoodHeals() {
         Cat c = cat(CatBehaviorMode.FOLLOW, null, 1);
         Zombie z = zombie(c, 1);
@@ -153,6 +178,9 @@ class CatCompanionTest {
         Host.tick(100);
         assertTrue(c.m_21223_() > 2);
         assertEquals(1, count(c, "bread"));
+        c.m_21153_(c.m_21233_());
+        Host.tick(100);
+        assertEquals(1, count(c, "bread"), "eaten at full health");
         c.m_146870_();
     }
 

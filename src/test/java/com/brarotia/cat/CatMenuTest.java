@@ -154,7 +154,13 @@ class CatMenuTest {
         press("Clear Target");
         assertTrue(p.targetItemIds.isEmpty());
         assertEquals(0, p.targetQuantity);
-        c.m_146870_();
+
+        Cat bobs = cat(Game.player("bob"), 2);                 // bob's cat keeps its target
+        CatAIUtil.getProfile(bobs).targetItemIds = List.of("minecraft:stone");
+        CatNetwork.CHANNEL.sendToServer(new SetCatTargetPacket(bobs.m_19879_(), List.of("minecraft:coal"), 5, "Coal"));
+        CatNetwork.CHANNEL.sendToServer(new ClearCatTargetPacket(bobs.m_19879_()));
+        assertEquals(List.of("minecraft:stone"), CatAIUtil.getProfile(bobs).targetItemIds);
+        c.m_146870_(); bobs.m_146870_();
     }
 
     @Test
@@ -175,6 +181,13 @@ class CatMenuTest {
         press("-");
         assertEquals(0, CatAIUtil.getProfile(c).skillLevels[0]);
         assertEquals(1, alice.f_36078_);
-        c.m_146870_();
+
+        Cat bobs = cat(Game.player("bob"), 2);                 // alice cannot spend on bob's cat
+        CatAIUtil.getProfile(bobs).skillLevels[1] = 1;
+        CatNetwork.CHANNEL.sendToServer(new CatSkillLevelUpPacket(bobs.m_19879_(), 0));
+        CatNetwork.CHANNEL.sendToServer(new CatSkillRefundPacket(bobs.m_19879_(), 1));
+        assertArrayEquals(new int[] { 0, 1, 0, 0, 0 }, CatAIUtil.getProfile(bobs).skillLevels);
+        assertEquals(1, alice.f_36078_);
+        c.m_146870_(); bobs.m_146870_();
     }
 }
