@@ -66,7 +66,7 @@ public class CatSkillLevelUpPacket {
 
             data.m_77762_();
             CatNetwork.CHANNEL.send(PacketDistributor.PLAYER.with(() -> player),
-                new OpenCatRpgScreenPacket(pkt.catEntityId, profile.skillLevels.clone(), profile.level));
+                new OpenCatRpgScreenPacket(pkt.catEntityId, profile.skillLevels.clone(), player.f_36078_));
         });
         ctx.get().setPacketHandled(true);
     }

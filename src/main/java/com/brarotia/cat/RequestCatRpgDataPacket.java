@@ -41,7 +41,7 @@ public class RequestCatRpgDataPacket {
 
             CatNetwork.CHANNEL.send(
                 PacketDistributor.PLAYER.with(() -> player),
-                new OpenCatRpgScreenPacket(pkt.catEntityId, profile.skillLevels.clone(), profile.level)
+                new OpenCatRpgScreenPacket(pkt.catEntityId, profile.skillLevels.clone(), player.f_36078_)
             );
         });
         ctx.get().setPacketHandled(true);
