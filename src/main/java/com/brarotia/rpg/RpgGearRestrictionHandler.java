@@ -5,7 +5,6 @@ import java.util.Map;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.Item;
@@ -118,8 +117,6 @@ public class RpgGearRestrictionHandler {
     @SubscribeEvent
     public static void onRightClickItem(PlayerInteractEvent.RightClickItem event) {
         if (!(event.getEntity() instanceof ServerPlayer player)) return;
-        // Only main-hand use is checked, so an off-hand ranged item passes without a check.
-        if (event.getHand() != InteractionHand.MAIN_HAND) return;
 
         ItemStack held = event.getItemStack();
         Integer required = RANGED_REQ.get(held.m_41720_());

@@ -42,8 +42,9 @@ public class RpgIntelligenceHandler {
      */
     private static class PendingDestroy {
         final String itemId;
+        final int count;
         int attempts = 0;
-        PendingDestroy(String itemId) { this.itemId = itemId; }
+        PendingDestroy(String itemId, int count) { this.itemId = itemId; this.count = count; }
     }
 
     /**
@@ -78,7 +79,7 @@ public class RpgIntelligenceHandler {
             sp.m_213846_(Component.m_237110_("brarotia.rpg.craft.dual_requirement_healing", new Object[]{intelReq, agriReq}));
             pendingByPlayer
                 .computeIfAbsent(sp.m_20148_(), k -> new ArrayList<>())
-                .add(new PendingDestroy(rl.toString()));
+                .add(new PendingDestroy(rl.toString(), stack.m_41613_()));
             // Healing foods skip requiredLevel entirely, so the "golden" rule there never applies
             // to these three items.
             return;
@@ -95,7 +96,7 @@ public class RpgIntelligenceHandler {
         sp.m_213846_(Component.m_237110_("brarotia.rpg.craft.requirement", new Object[]{required}));
         pendingByPlayer
             .computeIfAbsent(sp.m_20148_(), k -> new ArrayList<>())
-            .add(new PendingDestroy(rl.toString()));
+            .add(new PendingDestroy(rl.toString(), stack.m_41613_()));
     }
 
     // =========================================================
@@ -160,8 +161,8 @@ public class RpgIntelligenceHandler {
             while (destroyIt.hasNext()) {
                 PendingDestroy pd = destroyIt.next();
                 // Check cursor first, then inventory
-                boolean removed = tryDestroyCarried(player, pd.itemId)
-                    || tryDestroy(items, pd.itemId);
+                boolean removed = tryDestroyCarried(player, pd.itemId, pd.count)
+                    || tryDestroy(items, pd.itemId, pd.count);
                 if (removed) {
                     anyRemoved = true;
                     destroyIt.remove();
@@ -188,7 +189,7 @@ public class RpgIntelligenceHandler {
         }
     }
 
-    private static boolean tryDestroyCarried(ServerPlayer player, String itemId) {
+    private static boolean tryDestroyCarried(ServerPlayer player, String itemId, int count) {
         ItemStack carried = player.f_36096_.m_142621_();
         if (carried.m_41619_()) return false;
         // Damageable items with any damage are skipped, so only a fresh copy of the crafted item
@@ -199,21 +200,22 @@ public class RpgIntelligenceHandler {
         // with the stored id as-is.
         String id = rl != null ? rl.toString() : carried.m_41720_().toString();
         if (!id.equals(itemId)) return false;
-        player.f_36096_.m_142503_(ItemStack.f_41583_);
+        // Only the crafted count is taken, so earlier outputs piled on the cursor stay.
+        carried.m_41774_(count);
         return true;
     }
 
-    private static boolean tryDestroy(NonNullList<ItemStack> items, String itemId) {
+    private static boolean tryDestroy(NonNullList<ItemStack> items, String itemId, int count) {
         for (int i = 0; i < items.size(); i++) {
             ItemStack s = items.get(i);
             if (s.m_41619_()) continue;
-            // Returns after the first match, so only one stack is removed per pending entry,
-            // whatever its count.
+            // Returns after the first match, so only that stack is shrunk per pending entry, by the
+            // crafted count; items already in it are kept.
             if (s.m_41763_() && s.m_41773_() != 0) continue;
             ResourceLocation rl = BuiltInRegistries.f_257033_.m_7981_(s.m_41720_());
             String id = rl != null ? rl.toString() : s.m_41720_().toString();
             if (id.equals(itemId)) {
-                items.set(i, ItemStack.f_41583_);
+                s.m_41774_(count);
                 return true;
             }
         }

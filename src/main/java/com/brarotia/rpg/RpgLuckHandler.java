@@ -14,6 +14,7 @@ import net.minecraft.world.level.block.CropBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.event.entity.living.LivingDropsEvent;
 import net.minecraftforge.event.level.BlockEvent;
+import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -48,7 +49,8 @@ public class RpgLuckHandler {
         }
     }
 
-    @SubscribeEvent
+    // Lowest priority, so a break cancelled by another handler (e.g. a gated tool) is not reached.
+    @SubscribeEvent(priority = EventPriority.LOWEST)
     public static void onBlockBreak(BlockEvent.BreakEvent event) {
         if (!(event.getPlayer() instanceof ServerPlayer player)) return;
 
@@ -59,6 +61,8 @@ public class RpgLuckHandler {
         if (!(player.m_9236_() instanceof ServerLevel serverLevel)) return;
 
         BlockState state = event.getState();
+        // No bonus when the held tool cannot harvest the block, as the break itself drops nothing.
+        if (state.m_60834_() && !player.m_21205_().m_41735_(state)) return;
 
         // Only apply to ores and crops
         boolean isOre = state.m_204336_(BlockTags.f_144262_)

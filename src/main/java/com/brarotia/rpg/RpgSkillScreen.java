@@ -128,7 +128,9 @@ public class RpgSkillScreen extends Screen {
                   .m_252794_(px + PADDING, footerY).m_253046_(pw - 24, 20)
                   .m_253136_()
         );
-        // Places the new buttons at the kept scroll offset right away, before the first frame.
+        // Clamps the kept scroll offset to the new size, then places the new buttons at it right
+        // away, before the first frame.
+        scrollOffset = clampScroll(scrollOffset);
         updateScroll();
     }
 
@@ -138,9 +140,9 @@ public class RpgSkillScreen extends Screen {
         int bottom = contentBottom();
         for (Row row : rows) {
             int y = top + row.baseY - (int) scrollOffset;
-            // A row counts as visible while any part of it overlaps the content area. The rows
-            // that overhang are covered by the header and footer fills in render.
-            boolean visible = y + ROW_H >= top && y <= bottom;
+            // A row counts as visible only while it lies fully inside the content area, so no
+            // button reaches over the header or the footer.
+            boolean visible = y >= top && y + ROW_H <= bottom;
             row.plus.m_253211_(y);
             row.plus.f_93624_ = visible;
             row.minus.m_253211_(y);
@@ -208,22 +210,12 @@ public class RpgSkillScreen extends Screen {
         gfx.m_280509_(px, py, px + pw, py + ph, 0xCC000000);
         gfx.m_280637_(px, py, pw, ph, 0xFF44AACC);
 
-        // Titre
-        gfx.m_280137_(this.f_96547_,
-            I18n.m_118938_("brarotia.rpg.screen.title").toUpperCase(Locale.ROOT),
-            cx, py + 8, 0xFF44AACC);
-
-        // Texte "XP disponible : x"
-        gfx.m_280137_(this.f_96547_,
-            I18n.m_118938_("brarotia.rpg.screen.xp_available", xpLevel),
-            cx, py + 22, 0xFFDDDDDD);
-
         // Lignes de skills
         for (int i = 0; i < RpgSkillData.SKILL_NAMES.length; i++) {
             // Must use the same visibility rule as updateScroll, so the labels and the buttons
             // show and hide together.
             int y = top + rows.get(i).baseY - (int) scrollOffset;
-            if (y + ROW_H >= top && y <= bottom) {
+            if (y >= top && y + ROW_H <= bottom) {
                 int level = levels[i];
                 // Displayed cost is level + 1, e.g. 4 at level 3.
                 int cost  = level + 1;
@@ -249,6 +241,16 @@ public class RpgSkillScreen extends Screen {
         // Masque les lignes qui débordent sous l'en-tête et le pied
         gfx.m_280509_(px, py, px + pw, top, 0xCC000000);
         gfx.m_280509_(px, bottom, px + pw, py + ph, 0xCC000000);
+
+        // Titre
+        gfx.m_280137_(this.f_96547_,
+            I18n.m_118938_("brarotia.rpg.screen.title").toUpperCase(Locale.ROOT),
+            cx, py + 8, 0xFF44AACC);
+
+        // Texte "XP disponible : x"
+        gfx.m_280137_(this.f_96547_,
+            I18n.m_118938_("brarotia.rpg.screen.xp_available", xpLevel),
+            cx, py + 22, 0xFFDDDDDD);
 
         // Barre de défilement
         if (maxScroll() > 0.0F) {

@@ -9,6 +9,7 @@ import org.junit.jupiter.api.Test;
 import com.brarotia.Game;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.core.BlockPos;
@@ -168,11 +169,14 @@ class RpgSkillsTest {
         assertEquals(16.5f, z.m_21223_(), 1e-4, "iron sword refused below Attaque 20");
         alice.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(item("bow")));
         assertEquals(InteractionResult.FAIL, alice.f_8941_.m_6261_(alice, alice.m_9236_(), alice.m_21205_(), InteractionHand.MAIN_HAND));
+        alice.m_21008_(InteractionHand.OFF_HAND, new ItemStack(item("bow")));
+        assertEquals(InteractionResult.FAIL, alice.f_8941_.m_6261_(alice, alice.m_9236_(), alice.m_21206_(), InteractionHand.OFF_HAND), "off hand too");
         alice.m_8061_(EquipmentSlot.CHEST, new ItemStack(item("iron_chestplate")));
         Game.run("tick 20");
         assertTrue(alice.m_6844_(EquipmentSlot.CHEST).m_41619_(), "armour taken off");
         assertEquals(1, count(alice, item("iron_chestplate")), "and dropped");
         assertEquals(List.of("[alice] Your Attack level (19) is too low for this gear: level 20 required.",
+                "[alice] Your Archery level (14) is too low for this gear: level 15 required.",
                 "[alice] Your Archery level (14) is too low for this gear: level 15 required.",
                 "[alice] Your Defense level (19) is too low for this gear: level 20 required."),
                 Game.since(log).stream().filter(l -> l.contains("too low")).toList());
@@ -209,6 +213,12 @@ class RpgSkillsTest {
             assertTrue(alice.f_8941_.destroyBlock(alice, pos));
             assertEquals(1, count(alice, stone), "no extra for plain stone");
         }
+        level.m_46597_(pos, block("coal_ore").m_49966_());
+        alice.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(item("iron_pickaxe"))); // Minage 0: break refused
+        assertFalse(alice.f_8941_.destroyBlock(alice, pos));
+        alice.m_8061_(EquipmentSlot.MAINHAND, ItemStack.f_41583_); // no tool: the ore drops nothing
+        assertTrue(alice.f_8941_.destroyBlock(alice, pos));
+        assertEquals(0, count(alice, coalOre), "no extra for a refused or toolless break");
     }
 
     static boolean has(ServerPlayer p, String id) {
@@ -239,6 +249,42 @@ class RpgSkillsTest {
         craft(alice, "golden_carrot", false);
         for (String id : new String[] {"stick", "diamond_sword", "golden_carrot"})
             assertTrue(has(alice, id), id + " kept");
+    }
+
+    @Test
+    void takingBackACraftKeepsItemsOwnedBefore() {
+        ServerPlayer alice = alice();
+        Item carrot = item("golden_carrot");
+        alice.m_150109_().m_36054_(new ItemStack(carrot, 5));
+        craft(alice, "golden_carrot", false);
+        for (int i = 0; i < 2; i++) // two outputs piled on the cursor before the tick
+            MinecraftForge.EVENT_BUS.post(new PlayerEvent.ItemCraftedEvent(alice, new ItemStack(carrot), new SimpleContainer(9)));
+        alice.f_36096_.m_142503_(new ItemStack(carrot, 2));
+        Game.run("tick 1");
+        assertTrue(alice.f_36096_.m_142621_().m_41619_(), "both taken from the cursor");
+        assertEquals(5, alice.m_150109_().f_35974_.stream().filter(s -> s.m_41720_() == carrot).mapToInt(ItemStack::m_41613_).sum());
+    }
+
+    @Test
+    void skillScreenKeepsRowsInsideTheListAndTheTitleOnTop() {
+        Minecraft mc = Minecraft.m_91087_();
+        RpgSkillScreen screen = new RpgSkillScreen(new int[RpgSkillData.SKILL_NAMES.length], 0);
+        mc.m_91152_(screen); // 427x240: the list runs from y 50 to 196
+        screen.m_6050_(0, 0, -1); // one row down
+        for (AbstractWidget b : screen.m_6702_())
+            if (b.f_93624_ && b.m_6035_().getString().matches("[+-]"))
+                assertTrue(b.m_252907_() >= 50 && b.m_252907_() + 30 <= 196, "row inside the list");
+        int[] textY = {-1};
+        screen.m_88315_(new GuiGraphics() {
+            @Override public void m_280137_(Font f, String text, int x, int y, int c) { textY[0] = y; }
+            @Override public void m_280509_(int x1, int y1, int x2, int y2, int c) {
+                assertFalse(y1 <= textY[0] && textY[0] < y2, "no fill over the title");
+            }
+        }, 0, 0, 0);
+        screen.m_6050_(0, 0, -10); // to the bottom, then a window that needs no scrolling
+        screen.m_6575_(mc, 427, 400);
+        assertEquals(70, screen.m_6702_().get(0).m_252907_(), "first row at the top of the list");
+        mc.m_91152_(null);
     }
 
     @Test
