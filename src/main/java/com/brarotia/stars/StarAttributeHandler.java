@@ -1,7 +1,9 @@
 package com.brarotia.stars;
 
+import java.util.Collection;
 import java.util.UUID;
 
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -20,8 +22,8 @@ public class StarAttributeHandler {
     // UUIDs fixes, un par attribut modifié
     private static final UUID UUID_DAMAGE    = UUID.fromString("b5c1d001-0000-4000-8000-000000000001");
     /**
-     * Each attribute has its own fixed UUID. The event is raised again for every stack and slot,
-     * so the same id is reused rather than stacked.
+     * Each attribute has its own fixed UUID, offset by the item's slot: pieces worn together each
+     * keep their own bonus, and the event raised again for the same stack and slot reuses its id.
      */
     private static final UUID UUID_SPEED     = UUID.fromString("b5c1d001-0000-4000-8000-000000000002");
     private static final UUID UUID_ARMOR     = UUID.fromString("b5c1d001-0000-4000-8000-000000000003");
@@ -34,8 +36,8 @@ public class StarAttributeHandler {
         if (!StarRatingSystem.hasTier(stack)) return;
 
         StarTier tier = StarRatingSystem.getTier(stack);
-        // MULTIPLY_TOTAL multiplies by (1 + amount), so subtracting 1 makes the final value
-        // exactly the tier multiplier. For example, RARE 1.5f gives 0.5.
+        // The item's own value is added again (multiplier - 1) times, so it ends up exactly
+        // multiplied by the tier. For example, RARE 1.5f gives 0.5.
         double bonus = (double) tier.multiplier - 1.0;
         if (bonus == 0.0) return;
 
@@ -51,8 +53,15 @@ public class StarAttributeHandler {
                                      double bonus) {
         // Only boosts attributes the item already carries. Without this check, armor would gain
         // attack damage and swords would gain armor.
-        if (event.getOriginalModifiers().get(attribute).isEmpty()) return;
-        event.addModifier(attribute, new AttributeModifier(id, "brarotia_star_bonus",
-                bonus, AttributeModifier.Operation.MULTIPLY_TOTAL));
+        Collection<AttributeModifier> original = event.getOriginalModifiers().get(attribute);
+        if (original.isEmpty()) return;
+        // Scales the item's own value as the tooltip shows it (a player's base, 1 attack damage
+        // rather than the attribute's default 2, plus the item's additions), not the player's total.
+        double own = attribute == Attributes.f_22281_ ? 1.0 : attribute.m_22082_();
+        for (AttributeModifier mod : original)
+            if (mod.m_22217_() == AttributeModifier.Operation.ADDITION) own += mod.m_22218_();
+        int slot = LivingEntity.m_147233_(event.getItemStack()).ordinal();
+        event.addModifier(attribute, new AttributeModifier(new UUID(id.getMostSignificantBits() + slot, id.getLeastSignificantBits()),
+                "brarotia_star_bonus", own * bonus, AttributeModifier.Operation.ADDITION));
     }
 }

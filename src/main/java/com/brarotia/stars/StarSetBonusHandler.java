@@ -20,10 +20,13 @@ public class StarSetBonusHandler {
 
     /**
      * Effects last 20 ticks and are renewed every 10, so they never lapse while the set is worn.
-     * Taking off a piece lets them run out within a second.
+     * Taking off a piece lets them run out within a second. Regeneration heals only when its
+     * remaining time is a multiple of 50 >> amplifier, so it gets 50 ticks and is given again only
+     * once it has run out.
      */
     private static final int REFRESH_INTERVAL = 10; // rafraîchit toutes les 10 ticks
     private static final int EFFECT_DURATION  = 20; // 20 ticks = 1 seconde (se dissipe si retrait)
+    private static final int REGEN_DURATION   = 50; // 50 ticks : atteint le soin de la Régénération
 
     // ── Vérification au changement d'équipement ───────────────────────────────
     @SubscribeEvent
@@ -81,8 +84,9 @@ public class StarSetBonusHandler {
 
         // Regeneration — à partir de GLITCH
         // Regeneration II — à partir de QUANTIUM
-        if (tier.ordinal() >= StarTier.GLITCH.ordinal())
-            add(player, MobEffects.f_19605_, tier.ordinal() >= StarTier.QUANTIUM.ordinal() ? 1 : 0);
+        if (tier.ordinal() >= StarTier.GLITCH.ordinal() && !player.m_21023_(MobEffects.f_19605_))
+            player.m_7292_(new MobEffectInstance(MobEffects.f_19605_, REGEN_DURATION,
+                    tier.ordinal() >= StarTier.QUANTIUM.ordinal() ? 1 : 0, true, false, true));
 
         // Résistance — à partir de QUANTIUM
         if (tier.ordinal() >= StarTier.QUANTIUM.ordinal())

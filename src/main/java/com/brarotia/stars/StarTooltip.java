@@ -31,8 +31,10 @@ public class StarTooltip {
         int color = tier.getDisplayColor();
         List<Component> tooltip = event.getToolTip();
 
-        tooltip.removeIf(c -> {
-            String txt = c.getString();
+        // The name (first line) stays; only the game's stat lines ("+8 Armor", "Durability: 10 / 20") go.
+        tooltip.subList(Math.min(1, tooltip.size()), tooltip.size()).removeIf(c -> {
+            String txt = c.getString().trim();
+            if (!txt.matches("[+-]?[0-9].*") && !txt.startsWith("Durabilit")) return false;
             return txt.contains("Attack Damage") || txt.contains("Attack Speed")
                     || txt.contains("Armor") || txt.contains("Toughness")
                     || txt.contains("Durability")
@@ -90,14 +92,16 @@ public class StarTooltip {
         Collection<AttributeModifier> modifiers = stack.m_41638_(slot).get(attribute);
         if (modifiers.isEmpty()) return;
 
-        double originalTotal = attribute.m_22082_();
+        // A player's base attack damage is 1, not the attribute's default of 2.
+        double originalTotal = attribute == Attributes.f_22281_ ? 1.0 : attribute.m_22082_();
         for (AttributeModifier mod : modifiers) {
             if (mod.m_22217_() == AttributeModifier.Operation.ADDITION) {
                 originalTotal += mod.m_22218_();
             }
         }
 
-        double finalTotal = originalTotal * multiplier;
+        // The tier's bonus is one of these additions (StarAttributeHandler), so the sum is already final.
+        double finalTotal = originalTotal;
         String formatted = finalTotal == (long) finalTotal
                 ? String.valueOf((long) finalTotal)
                 : String.format("%.1f", finalTotal);

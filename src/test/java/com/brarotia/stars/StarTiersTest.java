@@ -14,7 +14,9 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.Item;
@@ -42,8 +44,9 @@ class StarTiersTest {
         return p;
     }
 
-    private static double bonus(ItemStack stack, EquipmentSlot slot, Attribute attr) {
-        return stack.m_41638_(slot).get(attr).stream().filter(m -> m.m_22217_() == AttributeModifier.Operation.MULTIPLY_TOTAL)
+    /** What the stack adds to the attribute: its own value and its tier's bonus. */
+    private static double added(ItemStack stack, EquipmentSlot slot, Attribute attr) {
+        return stack.m_41638_(slot).get(attr).stream().filter(m -> m.m_22217_() == AttributeModifier.Operation.ADDITION)
                 .mapToDouble(AttributeModifier::m_22218_).sum();
     }
 
@@ -94,15 +97,16 @@ class StarTiersTest {
 
     @Test
     void tierRaisesStatsAndMiningSpeed() {
+        // A player's 1 damage and 4 speed with the sword's +6 and -2.4, times four: 28 and 6.4.
         ItemStack sword = tiered(Items.f_42388_, StarTier.LEGENDARY);
-        assertEquals(3.0, bonus(sword, EquipmentSlot.MAINHAND, Attributes.f_22281_), 1e-6);
-        assertEquals(3.0, bonus(sword, EquipmentSlot.MAINHAND, Attributes.f_22283_), 1e-6);
-        assertEquals(0.0, bonus(sword, EquipmentSlot.MAINHAND, Attributes.f_22284_));
+        assertEquals(27.0, added(sword, EquipmentSlot.MAINHAND, Attributes.f_22281_), 1e-6);
+        assertEquals(2.4, added(sword, EquipmentSlot.MAINHAND, Attributes.f_22283_), 1e-6);
+        assertEquals(0.0, added(sword, EquipmentSlot.MAINHAND, Attributes.f_22284_));
         ItemStack chest = tiered(Items.f_42473_, StarTier.EPIC);
-        assertEquals(1.5, bonus(chest, EquipmentSlot.CHEST, Attributes.f_22284_), 1e-6);
-        assertEquals(1.5, bonus(chest, EquipmentSlot.CHEST, Attributes.f_22285_), 1e-6);
-        assertEquals(0.0, bonus(chest, EquipmentSlot.CHEST, Attributes.f_22281_));
-        assertEquals(0.0, bonus(tiered(Items.f_42388_, StarTier.COMMON), EquipmentSlot.MAINHAND, Attributes.f_22281_));
+        assertEquals(20.0, added(chest, EquipmentSlot.CHEST, Attributes.f_22284_), 1e-6);
+        assertEquals(5.0, added(chest, EquipmentSlot.CHEST, Attributes.f_22285_), 1e-6);
+        assertEquals(0.0, added(chest, EquipmentSlot.CHEST, Attributes.f_22281_));
+        assertEquals(6.0, added(tiered(Items.f_42388_, StarTier.COMMON), EquipmentSlot.MAINHAND, Attributes.f_22281_));
 
         PlayerEvent.BreakSpeed speed = new PlayerEvent.BreakSpeed(holding("alice", tiered(Items.f_42391_, StarTier.EPIC)), null, 8f, null);
         MinecraftForge.EVENT_BUS.post(speed);
@@ -110,6 +114,18 @@ class StarTiersTest {
         speed = new PlayerEvent.BreakSpeed(holding("alice", new ItemStack(Items.f_42391_)), null, 8f, null);
         MinecraftForge.EVENT_BUS.post(speed);
         assertEquals(8f, speed.getNewSpeed(), 1e-4);
+    }
+
+    @Test
+    void eachWornPieceScalesOnlyItsOwnArmour() {
+        // Worn items' modifiers go on the player's attribute as in the game, each by its own id.
+        AttributeInstance armour = new AttributeInstance(Attributes.f_22284_, 0);
+        ItemStack helmet = tiered(Items.f_42472_, StarTier.RARE);
+        for (ItemStack piece : new ItemStack[]{tiered(Items.f_42473_, StarTier.RARE), helmet, new ItemStack(Items.f_42474_)})
+            piece.m_41638_(LivingEntity.m_147233_(piece)).get(Attributes.f_22284_).forEach(armour::m_22118_);
+        assertEquals(8 * 1.5 + 3 * 1.5 + 6, armour.m_22135_(), 1e-6);
+        helmet.m_41638_(EquipmentSlot.HEAD).get(Attributes.f_22284_).forEach(m -> armour.m_22120_(m.m_22209_()));
+        assertEquals(8 * 1.5 + 6, armour.m_22135_(), 1e-6);
     }
 
     @Test
@@ -146,6 +162,10 @@ class StarTiersTest {
         wear(bob, StarTier.QUANTIUM, StarTier.QUANTIUM, StarTier.QUANTIUM, StarTier.QUANTIUM);
         assertEquals(List.of(2, 1, 0, 1, 0), List.of(amp(bob, MobEffects.f_19596_), amp(bob, MobEffects.f_19603_),
                 amp(bob, MobEffects.f_19607_), amp(bob, MobEffects.f_19605_), amp(bob, MobEffects.f_19606_)));
+        // Regeneration runs down to its heal interval (a multiple of 50 >> amplifier), not renewed at each refresh.
+        int left = bob.m_21124_(MobEffects.f_19605_).m_19557_();
+        Game.run("tick 20");
+        assertEquals(left - 20, bob.m_21124_(MobEffects.f_19605_).m_19557_());
         // The weakest piece decides.
         wear(bob, StarTier.QUANTIUM, StarTier.SECRET, StarTier.GLITCH, StarTier.ADMIN);
         assertEquals(List.of(0, 0, -1, -1), List.of(amp(bob, MobEffects.f_19596_), amp(bob, MobEffects.f_19603_),
@@ -163,7 +183,7 @@ class StarTiersTest {
         List<Component> lines = new ArrayList<>(List.of(Component.m_237113_("Diamond Axe"), Component.m_237113_("+8 Attack Damage")));
         MinecraftForge.EVENT_BUS.post(new ItemTooltipEvent(axe, Game.player("alice"), lines, () -> false));
         assertEquals(List.of("Diamond Axe", "* LEGENDARY *", "★★★★☆", "Durability: 6144 / 6244", "4 lives",
-                "Attack Damage : 40 x4.0", "Attack Speed : 4 x4.0", "Mining Speed : x4.0"),
+                "Attack Damage : 36 x4.0", "Attack Speed : 4 x4.0", "Mining Speed : x4.0"),
                 lines.stream().map(Component::getString).toList());
         assertEquals(0xFF5555, lines.get(1).m_7383_().getColorValue());
         assertTrue(lines.get(1).m_7383_().isBold());
