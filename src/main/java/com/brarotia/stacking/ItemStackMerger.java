@@ -1,5 +1,6 @@
 package com.brarotia.stacking;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.server.MinecraftServer;
@@ -36,13 +37,17 @@ public class ItemStackMerger {
         if (server == null) return;
 
         for (ServerLevel level : server.m_129785_()) {
-            for (Entity e : level.m_8583_()) {
+            // Walks a copy: discarding an emptied source removes it from the level's live lookup.
+            List<Entity> entities = new ArrayList<>();
+            level.m_8583_().forEach(entities::add);
+            for (Entity e : entities) {
                 if (!(e instanceof ItemEntity itemA) || itemA.m_213877_()) continue;
                 ItemStack stackA = itemA.m_32055_();
                 // Full stacks are never a merge target, but they can still be a source for another
                 // entity.
                 if (stackA.m_41619_() || stackA.m_41613_() >= stackA.m_41741_()) continue;
 
+                int before = stackA.m_41613_();
                 AABB searchBox = itemA.m_20191_().m_82400_(MERGE_RADIUS);
                 List<ItemEntity> nearby = level.m_6443_(ItemEntity.class, searchBox,
                     other -> other != itemA && !other.m_213877_()
@@ -58,9 +63,12 @@ public class ItemStackMerger {
                     stackA.m_41769_(toMove);
                     stackB.m_41774_(toMove);
                     // An emptied source is discarded. Once discarded, the removed check at the top
-                    // of the loop skips it if it comes up later.
+                    // of the loop skips it if it comes up later. A changed one is set again as a
+                    // copy, since a stack changed in place is not sent to clients.
                     if (stackB.m_41619_()) itemB.m_146870_();
+                    else itemB.m_32045_(stackB.m_41777_());
                 }
+                if (stackA.m_41613_() != before) itemA.m_32045_(stackA.m_41777_());
             }
         }
     }
