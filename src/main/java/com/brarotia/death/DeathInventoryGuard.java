@@ -22,8 +22,8 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 /**
  * Captures a snapshot of a server player's inventory every 10 ticks (~0.5 s).
  *
- * On death the player's inventory is cleared and the last snapshot, if it holds
- * any items, is placed inside a death chest spawned near the death position.
+ * On death a last snapshot is taken and the player's inventory is cleared; the snapshot, if it
+ * holds any items, is placed inside a death chest spawned near the death position.
  *
  * Each death also has a chance to grant an enchanted death key on respawn.
  */
@@ -37,8 +37,8 @@ public class DeathInventoryGuard {
     private static final Set<UUID>               pendingKeyDrop = new HashSet<>();
 
     /**
-     * Ten ticks between snapshots; with twenty ticks per second, items picked up or moved less
-     * than about half a second before death can be missing from the chest.
+     * Ten ticks between snapshots (about half a second at twenty ticks per second); death takes
+     * its own, so items picked up or moved just before it are in the chest as they are.
      */
     private static final int  SNAPSHOT_INTERVAL = 10; // server ticks
     /**
@@ -111,7 +111,10 @@ public class DeathInventoryGuard {
         BlockPos deathPos = player.m_20183_();
 
         // ── Take the snapshot and clear the player's inventory immediately ──
-        ItemStack[] snapshot = snapshots.remove(player.m_20148_());
+        // Taken now from the live inventory: an older one would miss items picked up since and
+        // hold again items thrown since.
+        snapshots.remove(player.m_20148_());
+        ItemStack[] snapshot = takeSnapshot(player);
         // Removing both entries makes the next life start fresh, and the first tick after respawn
         // takes a new snapshot.
         snapTicks.remove(player.m_20148_());

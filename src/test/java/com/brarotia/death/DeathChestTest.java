@@ -99,6 +99,24 @@ class DeathChestTest {
     }
 
     @Test
+    void itemsTakenOrThrownJustBeforeDeathAreInTheChestAsTheyAre() {
+        ServerPlayer bob = Game.player("bob");
+        BlockPos feet = new BlockPos(600, 70, 0);
+        bob.m_9236_().m_46597_(feet.m_7495_(), Blocks.byId("stone").m_49966_());
+        bob.m_6021_(600.5, 70, 0.5);
+        bob.m_150109_().m_6211_();
+        bob.m_150109_().m_6836_(3, new ItemStack(Items.f_42415_, 5));
+        Game.run("tick 20");
+        bob.m_150109_().m_6836_(3, ItemStack.f_41583_); // thrown
+        bob.m_150109_().m_6836_(4, new ItemStack(Items.f_42415_, 2)); // picked up
+        bob.m_6469_(new DamageSource("generic", null, null), 1000F);
+        Host.server().m_6846_().m_11236_(bob, false);
+        DeathChestBlockEntity be = (DeathChestBlockEntity) bob.m_284548_().m_7702_(feet);
+        assertTrue(be.items.get(3).m_41619_());
+        assertEquals(2, be.items.get(4).m_41613_());
+    }
+
+    @Test
     void ownerOpeningGetsItemsBackTheRestDrops() {
         ServerPlayer bob = Game.player("bob"), alice = Game.player("alice");
         ServerLevel level = bob.m_284548_();
