@@ -49,9 +49,10 @@ public class MauditMobHandler {
         if (!(event.getLevel() instanceof ServerLevel level)) return;
         var s = settings(level);
         if (!s.isEnabled() || !s.isNoCreeperCloud()) return;
-        // Only clouds whose owner-like reference is a Creeper are cancelled. Clouds from other
+        // Only creeper clouds are cancelled. A creeper leaves its cloud without an owner and with a
+        // 2.5 radius (a lingering potion's is 3.0), so it is told by both. Clouds from other
         // sources still spawn.
-        if (cloud.m_19749_() instanceof Creeper) event.setCanceled(true);
+        if (cloud.m_19749_() instanceof Creeper || (cloud.m_19749_() == null && cloud.m_19743_() == 2.5F)) event.setCanceled(true);
     }
 
     @SubscribeEvent

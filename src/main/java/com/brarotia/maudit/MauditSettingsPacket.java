@@ -1,5 +1,7 @@
 package com.brarotia.maudit;
 
+import com.brarotia.core.AdminUtils;
+
 import java.util.function.Supplier;
 
 import net.minecraft.network.FriendlyByteBuf;
@@ -121,7 +123,7 @@ public class MauditSettingsPacket {
     public static void handle(MauditSettingsPacket pkt, Supplier<NetworkEvent.Context> ctx) {
         ctx.get().enqueueWork(() -> {
             ServerPlayer player = ctx.get().getSender();
-            if (player == null) return;
+            if (player == null || !AdminUtils.isAdmin(player)) return;
             MauditSettings settings = MauditSettings.getOrCreate(player.m_20194_().m_129783_());
             settings.setEnabled(pkt.enabled);
             settings.setDamageMultiplier(pkt.damageMultiplier);

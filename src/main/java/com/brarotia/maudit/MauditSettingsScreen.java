@@ -198,6 +198,7 @@ public class MauditSettingsScreen extends Screen {
                         .m_253136_()
         );
 
+        scrollOffset = clampScroll(scrollOffset);
         updateScroll();
     }
 
@@ -216,7 +217,9 @@ public class MauditSettingsScreen extends Screen {
 
         for (Row row : rows) {
             int y = top + row.baseY - (int) scrollOffset;
-            boolean visible = (y + ROW_H >= top && y <= bottom);
+            // Visible only while the row lies fully inside the content area, so no widget spills
+            // over the header or footer and takes their clicks.
+            boolean visible = (y >= top && y + ROW_H <= bottom);
 
             row.toggle.m_253211_(y);
             row.toggle.f_93624_ = visible;

@@ -180,16 +180,17 @@ public class MobSettingsScreen extends Screen {
             ToggleButton toggle = new ToggleButton(
                     rowX2, contentTop() + baseY, toggleW, 22, "", states[idx],
                     b -> {
-                        // Turning the master switch off clears every other flag and then calls
-                        // m_232761_. Turning it on leaves the other flags as they were.
+                        // Turning the master switch off clears every other flag. Turning it on leaves
+                        // the other flags as they were. Either way m_232761_ rebuilds the rows, so the
+                        // -/+ buttons come and go with it.
                         if (idx == 0) {
                             boolean newState = !states[0];
                             states[0] = newState;
                             ((ToggleButton) b).setState(newState);
                             if (!newState) {
                                 for (int j = 1; j < states.length; j++) states[j] = false;
-                                m_232761_();
                             }
+                            m_232761_();
                         } else {
                             // While the master switch is off, clicks on other toggles are ignored
                             // and do not change their state.
@@ -264,7 +265,8 @@ public class MobSettingsScreen extends Screen {
         ).m_252794_(panelX() + PADDING + btnW + 10, footerY).m_253046_(btnW, 20).m_253136_());
 
         // Positions and visibility are applied right away so a rebuilt screen keeps the current
-        // scroll offset.
+        // scroll offset, clamped to the range of the new size.
+        scrollOffset = clampScroll(scrollOffset);
         updateScroll();
     }
 
@@ -294,9 +296,9 @@ public class MobSettingsScreen extends Screen {
         int bottom = contentBottom();
         for (Row row : rows) {
             int y = top + row.baseY - (int) scrollOffset;
-            // A row stays visible while any part of it overlaps the content area. The header and
-            // footer bars drawn in the render pass hide the part that spills over.
-            boolean visible = (y + ROW_H >= top) && (y <= bottom);
+            // A row's widgets are visible only while the row lies fully inside the content area,
+            // so none spills over the header or footer and takes their clicks.
+            boolean visible = (y >= top) && (y + ROW_H <= bottom);
             row.toggle.m_253211_(y);
             row.toggle.f_93624_ = visible;
             if (row.minus != null) {
@@ -373,8 +375,8 @@ public class MobSettingsScreen extends Screen {
 
         for (int i = 0; i < LABEL_KEYS.length; i++) {
             int y = top + rows.get(i).baseY - (int) scrollOffset;
-            // Uses the same visibility test as updateScroll, so labels and widgets appear and
-            // disappear together.
+            // A label stays while any part of its row overlaps the content area; the header and
+            // footer strips drawn below hide the part that spills over.
             if (y + ROW_H < top || y > bottom) continue;
 
             // Labels of the dependent options are greyed while the master switch is off.

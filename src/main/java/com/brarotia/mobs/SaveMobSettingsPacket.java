@@ -1,5 +1,6 @@
 package com.brarotia.mobs;
 
+import com.brarotia.core.AdminUtils;
 import com.brarotia.maudit.MauditSettings;
 
 import java.util.function.Supplier;
@@ -156,7 +157,7 @@ public class SaveMobSettingsPacket {
         ctx.get().enqueueWork(() -> {
             ServerPlayer player = ctx.get().getSender();
 
-            if (player == null) {
+            if (player == null || !AdminUtils.isAdmin(player)) {
                 return;
             }
 
@@ -169,17 +170,17 @@ public class SaveMobSettingsPacket {
 
             settings.setEnabled(pkt.mauditEnabled);
             settings.setDamageMultiplier(pkt.damageMultiplier);
-            settings.setDamageMultiplierValue(pkt.damageMultiplierValue);
+            settings.setDamageMultiplierValue(clamp(pkt.damageMultiplierValue, 0.5f, 10.0f));
             settings.setMobCrits(pkt.mobCrits);
-            settings.setMobCritChance(pkt.mobCritChance);
+            settings.setMobCritChance(Math.max(0, Math.min(100, pkt.mobCritChance)));
             settings.setNegativeEffects(pkt.negativeEffects);
             settings.setLongerEffects(pkt.longerEffects);
-            settings.setLongerEffectsValue(pkt.longerEffectsValue);
+            settings.setLongerEffectsValue(clamp(pkt.longerEffectsValue, 1.0f, 5.0f));
             settings.setPermanentFire(pkt.permanentFire);
             settings.setNeutralAggro(pkt.neutralAggro);
             settings.setNoSleep(pkt.noSleep);
             settings.setTripleXp(pkt.tripleXp);
-            settings.setXpMultiplierValue(pkt.xpMultiplierValue);
+            settings.setXpMultiplierValue(Math.max(1, Math.min(10, pkt.xpMultiplierValue)));
             settings.setStarDrops(pkt.starDrops);
             settings.setMobBuffs(pkt.mobBuffs);
             settings.setMobEquipment(pkt.mobEquipment);
@@ -187,14 +188,19 @@ public class SaveMobSettingsPacket {
             settings.setSmartMobAI(pkt.smartMobAI);
             settings.setZombieBreakBlocks(pkt.zombieBreakBlocks);
             settings.setMobSpeedBoost(pkt.mobSpeedBoost);
-            settings.setMobMoveSpeedValue(pkt.mobMoveSpeedValue);
+            settings.setMobMoveSpeedValue(clamp(pkt.mobMoveSpeedValue, 0.5f, 20.0f));
             settings.setMobAttackSpeedBoost(pkt.mobAttackSpeedBoost);
-            settings.setMobAttackSpeedValue(pkt.mobAttackSpeedValue);
+            settings.setMobAttackSpeedValue(clamp(pkt.mobAttackSpeedValue, 1.0f, 50.0f));
             settings.setNightVisionReduction(pkt.nightVisionReduction);
 
             player.m_213846_(Component.m_237115_("brarotia.mob.settings.saved"));
         });
 
         ctx.get().setPacketHandled(true);
+    }
+
+    private static float clamp(float value, float min, float max) {
+        if (Float.isNaN(value)) return min;
+        return Math.max(min, Math.min(max, value));
     }
 }

@@ -7,8 +7,10 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.util.Collections;
 import java.util.Set;
 import java.util.UUID;
+import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.server.level.ServerLevel;
@@ -47,8 +49,12 @@ public class MobSpeedHandler {
     private static final String NBT_APPLIED_SPEED = "brarotia_mobspeed_applied";
     private static final String NBT_APPLIED_ATTACK = "brarotia_mobattack_applied";
     private static final String NBT_APPLIED_FUSE = "brarotia_creeperfuse_applied";
-    private static final String NBT_RANGED_INSTALLED = "brarotia_rafale_ranged_installed";
-    private static final String NBT_MELEE_INSTALLED = "brarotia_rafale_melee_installed";
+    /**
+     * Mobs that already got their fast goals. Goals are not saved with a mob, so these are kept in
+     * memory, not in persistent data: a mob loaded again from its save gets its goals again.
+     */
+    private static final Set<Mob> RANGED_INSTALLED = Collections.newSetFromMap(new WeakHashMap<>());
+    private static final Set<Mob> MELEE_INSTALLED = Collections.newSetFromMap(new WeakHashMap<>());
 
     /**
      * Tick counts at a multiplier of 1.0; they get divided by the multiplier.
@@ -155,9 +161,8 @@ public class MobSpeedHandler {
 
     private static void installFastRangedGoal(Mob mob) {
         if (!(mob instanceof RangedAttackMob)) return;
-        if (mob.getPersistentData().m_128471_(NBT_RANGED_INSTALLED)) return;
-        // The flag is set before trying, so a failed install is not retried on later joins.
-        mob.getPersistentData().m_128379_(NBT_RANGED_INSTALLED, true);
+        // The mob is recorded before trying, so a failed install is not retried on its later joins.
+        if (!RANGED_INSTALLED.add(mob)) return;
         try {
             GoalSelector selector = getGoalSelector(mob);
             int interval = computeInterval(attackMultiplier(mob));
@@ -180,7 +185,7 @@ public class MobSpeedHandler {
         if (mob instanceof Creeper) return;
         // Tamed companions keep their own attack goals (a cat picks melee or bow by its mode).
         if (mob instanceof TamableAnimal tamable && tamable.m_21824_()) return;
-        if (mob.getPersistentData().m_128471_(NBT_MELEE_INSTALLED)) return;
+        if (MELEE_INSTALLED.contains(mob)) return;
 
         try {
             GoalSelector selector = getGoalSelector(mob);
@@ -190,11 +195,11 @@ public class MobSpeedHandler {
             for (WrappedGoal wg : goals) {
                 if (wg.m_26015_() instanceof MeleeAttackGoal) { hasMelee = true; break; }
             }
-            // Only mobs that already have a melee goal get one. The flag stays unset, so these
+            // Only mobs that already have a melee goal get one. The mob stays unrecorded, so these
             // mobs are checked again on every join.
             if (!hasMelee) return;
 
-            mob.getPersistentData().m_128379_(NBT_MELEE_INSTALLED, true);
+            MELEE_INSTALLED.add(mob);
 
             int interval = computeInterval(attackMultiplier(mob));
             // Reach is the bbox width times the square root of 2 (at least 1), plus 1. Example:

@@ -89,11 +89,21 @@ class MauditTest {
         assertEquals(List.of(10.0f, 100f, 1.0f, 10f, 0.5f, 1.0f), List.of(s.getDamageMultiplierValue(), (float) s.getMobCritChance(),
                 s.getLongerEffectsValue(), (float) s.getXpMultiplierValue(), s.getMobMoveSpeedValue(), s.getMobAttackSpeedValue()));
 
+        // a click on Back's right end, where the 7th row sticks out below the list, goes back
+        widgets("Maudit Settings").get(0).m_5691_();
+        Button back = widgets("Back").get(0);
+        from = Host.LOG.size();
+        mc.f_91080_.m_6375_(back.m_252754_() + 150, back.m_252907_() + 8, 0);
+        assertEquals(List.of("[screen] HubScreen"), Game.since(from));
+
         Host.bindClient(Game.player("bob"));
         from = Host.LOG.size();
         MauditNetwork.CHANNEL.sendToServer(new RequestMauditSettingsPacket());   // as bob's hub button would
+        MauditNetwork.CHANNEL.sendToServer(new MauditSettingsPacket(false, false, 2.5f, false, 25, false, false, 2f,
+                false, false, false, false, 3, false, false, false, false, false, 2f, false, 2f, false));   // nor are his settings taken
         Host.bindClient(alice);
         assertEquals(List.of(), Game.since(from));
+        assertTrue(s.isEnabled());
     }
 
     @Test

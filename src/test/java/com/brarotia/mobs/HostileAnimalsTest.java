@@ -176,18 +176,36 @@ class HostileAnimalsTest {
         toggles().get(0).m_5691_();
         assertTrue(toggles().stream().allMatch(t -> t.m_6035_().getString().equals("OFF")));
         assertEquals(List.of(), widgets("+"));
+        toggles().get(0).m_5691_();                                     // on again: the -/+ are back
+        assertEquals(6, widgets("+").size());
         from = Host.LOG.size();
         widgets("Back").get(0).m_5691_();
         assertEquals(List.of("[screen] HubScreen"), Game.since(from));
         assertTrue(maudit.isEnabled());
 
+        // a click on Back's right end, where the 7th row sticks out below the list, goes back
+        widgets("Mob Settings").get(0).m_5691_();
+        Button back = widgets("Back").get(0);
+        from = Host.LOG.size();
+        mc.f_91080_.m_6375_(back.m_252754_() + 150, back.m_252907_() + 8, 0);
+        assertEquals(List.of("[screen] HubScreen"), Game.since(from));
+
         Host.bindClient(Game.player("bob"));
         try {
             from = Host.LOG.size();
             MobSettingsNetwork.CHANNEL.sendToServer(new RequestMobSettingsPacket());
+            MobSettingsNetwork.CHANNEL.sendToServer(save(true, 2.5f));    // nor are his settings taken
             assertEquals(List.of(), Game.since(from));
         } finally {
             Host.bindClient(alice);
         }
+        assertFalse(data.isPassiveAnimalsHostile());
+        MobSettingsNetwork.CHANNEL.sendToServer(save(true, 99f));      // the server clamps what a client sends
+        assertEquals(List.of(true, 10f), List.of(data.isPassiveAnimalsHostile(), maudit.getDamageMultiplierValue()));
+    }
+
+    private static SaveMobSettingsPacket save(boolean hostile, float damage) {
+        return new SaveMobSettingsPacket(hostile, false, true, true, damage, false, 25, false, false, 2f, false, false, false,
+                false, 3, false, false, false, false, false, false, false, 2f, false, 2f, false);
     }
 }

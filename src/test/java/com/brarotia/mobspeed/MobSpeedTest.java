@@ -8,6 +8,7 @@ import org.junit.jupiter.api.*;
 
 import com.brarotia.Game;
 import com.brarotia.maudit.MauditSettings;
+import com.brarotia.mobs.HostileGoalInjector;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -59,6 +60,23 @@ class MobSpeedTest {
         }
         assertEquals(3.5f, s.getMobMoveSpeedValue());
         assertEquals(50f, s.getMobAttackSpeedValue());
+    }
+
+    /** The mob loaded again from its save: a new one of its type with its persistent data. */
+    private Mob reload(Mob mob) {
+        Mob again = (Mob) mob.m_6095_().m_20615_(level);
+        for (String k : mob.getPersistentData().m_128431_()) again.getPersistentData().m_128350_(k, mob.getPersistentData().m_128457_(k));
+        mob.m_146870_();
+        again.m_6034_(mob.m_20185_(), 64, mob.m_20189_());
+        level.m_7967_(again);
+        return again;
+    }
+
+    @Test
+    void fastGoalsComeBackWhenAMobIsLoadedAgain() {
+        Mob skeleton = reload(spawn(EntityType.f_20524_, 40.5, 60.5)), zombie = reload(spawn(EntityType.f_20501_, 0.5, 60.5));
+        assertTrue(HostileGoalInjector.getGoalSelector(skeleton).m_148105_().stream().anyMatch(w -> w.m_26015_() instanceof FastRangedAttackGoal));
+        assertTrue(HostileGoalInjector.getGoalSelector(zombie).m_148105_().stream().anyMatch(w -> w.m_26015_() instanceof FastMeleeAttackGoal));
     }
 
     @Test
