@@ -15,5 +15,6 @@ public interface EntityGetter {
     List<Entity> m_6249_(Entity except, AABB box, Predicate<? super Entity> filter);
     List<? extends Player> m_6907_();
     Player m_45930_(Entity from, double maxDist);
+    Player m_45924_(double x, double y, double z, double maxDist, boolean noCreative);
     Player m_46003_(UUID id);
 }

@@ -257,11 +257,16 @@ public abstract class Level implements LevelAccessor {
 
     /** Nearest non-spectator player within maxDist of the entity (any distance when maxDist < 0). */
     @Override public Player m_45930_(Entity from, double maxDist) {
+        return m_45924_(from.m_20185_(), from.m_20186_(), from.m_20189_(), maxDist, false);
+    }
+
+    /** The same from a point; with noCreative, creative players are left out too. */
+    @Override public Player m_45924_(double x, double y, double z, double maxDist, boolean noCreative) {
         Player best = null;
         double bestSq = Double.MAX_VALUE;
         for (Player p : m_6907_()) {
-            if (p.m_5833_()) continue;
-            double dx = p.m_20185_() - from.m_20185_(), dy = p.m_20186_() - from.m_20186_(), dz = p.m_20189_() - from.m_20189_();
+            if (p.m_5833_() || (noCreative && p.m_7500_())) continue;
+            double dx = p.m_20185_() - x, dy = p.m_20186_() - y, dz = p.m_20189_() - z;
             double sq = dx * dx + dy * dy + dz * dz;
             if ((maxDist < 0 || sq < maxDist * maxDist) && sq < bestSq) { best = p; bestSq = sq; }
         }

@@ -152,9 +152,9 @@ public class HostileAnimalsEvents {
             }
         }
 
-        // Otherwise grab the nearest player in acquisition range
+        // Otherwise grab the nearest player in acquisition range, creative ones left out
         if (candidate == null) {
-            Player nearest = level.m_45930_(mob, ACQUIRE_RANGE);
+            Player nearest = level.m_45924_(mob.m_20185_(), mob.m_20186_(), mob.m_20189_(), ACQUIRE_RANGE, true);
             if (nearest != null && !nearest.m_5833_() && !nearest.m_7500_()) {
                 candidate = nearest;
             }

@@ -375,9 +375,9 @@ public class MobSettingsScreen extends Screen {
 
         for (int i = 0; i < LABEL_KEYS.length; i++) {
             int y = top + rows.get(i).baseY - (int) scrollOffset;
-            // A label stays while any part of its row overlaps the content area; the header and
-            // footer strips drawn below hide the part that spills over.
-            if (y + ROW_H < top || y > bottom) continue;
+            // Uses the same visibility test as updateScroll, so labels and widgets appear and
+            // disappear together.
+            if (y < top || y + ROW_H > bottom) continue;
 
             // Labels of the dependent options are greyed while the master switch is off.
             int txtColor = (!mauditActive() && i > 0) ? 0xFF555555 : 0xFFDDDDDD;
