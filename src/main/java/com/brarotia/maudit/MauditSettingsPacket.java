@@ -152,7 +152,7 @@ public class MauditSettingsPacket {
         ctx.get().setPacketHandled(true);
     }
 
-    private static float clamp(float value, float min, float max) {
+    public static float clamp(float value, float min, float max) {
         if (Float.isNaN(value)) return min;
         return Math.max(min, Math.min(max, value));
     }

@@ -2,6 +2,7 @@ package com.brarotia.mobs;
 
 import com.brarotia.core.AdminUtils;
 import com.brarotia.maudit.MauditSettings;
+import com.brarotia.maudit.MauditSettingsPacket;
 
 import java.util.function.Supplier;
 
@@ -170,12 +171,12 @@ public class SaveMobSettingsPacket {
 
             settings.setEnabled(pkt.mauditEnabled);
             settings.setDamageMultiplier(pkt.damageMultiplier);
-            settings.setDamageMultiplierValue(clamp(pkt.damageMultiplierValue, 0.5f, 10.0f));
+            settings.setDamageMultiplierValue(MauditSettingsPacket.clamp(pkt.damageMultiplierValue, 0.5f, 10.0f));
             settings.setMobCrits(pkt.mobCrits);
             settings.setMobCritChance(Math.max(0, Math.min(100, pkt.mobCritChance)));
             settings.setNegativeEffects(pkt.negativeEffects);
             settings.setLongerEffects(pkt.longerEffects);
-            settings.setLongerEffectsValue(clamp(pkt.longerEffectsValue, 1.0f, 5.0f));
+            settings.setLongerEffectsValue(MauditSettingsPacket.clamp(pkt.longerEffectsValue, 1.0f, 5.0f));
             settings.setPermanentFire(pkt.permanentFire);
             settings.setNeutralAggro(pkt.neutralAggro);
             settings.setNoSleep(pkt.noSleep);
@@ -188,19 +189,14 @@ public class SaveMobSettingsPacket {
             settings.setSmartMobAI(pkt.smartMobAI);
             settings.setZombieBreakBlocks(pkt.zombieBreakBlocks);
             settings.setMobSpeedBoost(pkt.mobSpeedBoost);
-            settings.setMobMoveSpeedValue(clamp(pkt.mobMoveSpeedValue, 0.5f, 20.0f));
+            settings.setMobMoveSpeedValue(MauditSettingsPacket.clamp(pkt.mobMoveSpeedValue, 0.5f, 20.0f));
             settings.setMobAttackSpeedBoost(pkt.mobAttackSpeedBoost);
-            settings.setMobAttackSpeedValue(clamp(pkt.mobAttackSpeedValue, 1.0f, 50.0f));
+            settings.setMobAttackSpeedValue(MauditSettingsPacket.clamp(pkt.mobAttackSpeedValue, 1.0f, 50.0f));
             settings.setNightVisionReduction(pkt.nightVisionReduction);
 
             player.m_213846_(Component.m_237115_("brarotia.mob.settings.saved"));
         });
 
         ctx.get().setPacketHandled(true);
-    }
-
-    private static float clamp(float value, float min, float max) {
-        if (Float.isNaN(value)) return min;
-        return Math.max(min, Math.min(max, value));
     }
 }

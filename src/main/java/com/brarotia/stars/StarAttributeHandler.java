@@ -55,13 +55,18 @@ public class StarAttributeHandler {
         // attack damage and swords would gain armor.
         Collection<AttributeModifier> original = event.getOriginalModifiers().get(attribute);
         if (original.isEmpty()) return;
-        // Scales the item's own value as the tooltip shows it (a player's base, 1 attack damage
-        // rather than the attribute's default 2, plus the item's additions), not the player's total.
-        double own = attribute == Attributes.f_22281_ ? 1.0 : attribute.m_22082_();
-        for (AttributeModifier mod : original)
-            if (mod.m_22217_() == AttributeModifier.Operation.ADDITION) own += mod.m_22218_();
+        // Scales the item's own value as the tooltip shows it, not the player's total.
+        double own = ownValue(attribute, original);
         int slot = LivingEntity.m_147233_(event.getItemStack()).ordinal();
         event.addModifier(attribute, new AttributeModifier(new UUID(id.getMostSignificantBits() + slot, id.getLeastSignificantBits()),
                 "brarotia_star_bonus", own * bonus, AttributeModifier.Operation.ADDITION));
+    }
+
+    /** A player's base (1 attack damage rather than the attribute's default 2) plus the item's additions. */
+    static double ownValue(Attribute attribute, Collection<AttributeModifier> modifiers) {
+        double own = attribute == Attributes.f_22281_ ? 1.0 : attribute.m_22082_();
+        for (AttributeModifier mod : modifiers)
+            if (mod.m_22217_() == AttributeModifier.Operation.ADDITION) own += mod.m_22218_();
+        return own;
     }
 }

@@ -92,16 +92,8 @@ public class StarTooltip {
         Collection<AttributeModifier> modifiers = stack.m_41638_(slot).get(attribute);
         if (modifiers.isEmpty()) return;
 
-        // A player's base attack damage is 1, not the attribute's default of 2.
-        double originalTotal = attribute == Attributes.f_22281_ ? 1.0 : attribute.m_22082_();
-        for (AttributeModifier mod : modifiers) {
-            if (mod.m_22217_() == AttributeModifier.Operation.ADDITION) {
-                originalTotal += mod.m_22218_();
-            }
-        }
-
         // The tier's bonus is one of these additions (StarAttributeHandler), so the sum is already final.
-        double finalTotal = originalTotal;
+        double finalTotal = StarAttributeHandler.ownValue(attribute, modifiers);
         String formatted = finalTotal == (long) finalTotal
                 ? String.valueOf((long) finalTotal)
                 : String.format("%.1f", finalTotal);
