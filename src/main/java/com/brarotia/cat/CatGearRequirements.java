@@ -33,14 +33,14 @@ public class CatGearRequirements {
     private static int relevantSkillLevel(CatProfile profile, ItemStack stack) {
         // Skill index mapping: 0 swords, 1 armor, 2 bows and crossbows, 3 pickaxes, shovels and
         // axes, 4 hoes; any other item falls back to the overall level.
-        if (stack.m_41720_() instanceof ArmorItem) return profile.skillLevels[1];
+        if (stack.m_41720_() instanceof ArmorItem) return profile.skillLevels[CatSkills.DEFENSE];
         if (stack.m_41720_() instanceof BowItem || stack.m_41720_() instanceof CrossbowItem)
-            return profile.skillLevels[2];
-        if (stack.m_41720_() instanceof PickaxeItem) return profile.skillLevels[3];
-        if (stack.m_41720_() instanceof ShovelItem) return profile.skillLevels[3];
-        if (stack.m_41720_() instanceof HoeItem) return profile.skillLevels[4];
-        if (stack.m_41720_() instanceof AxeItem) return profile.skillLevels[3];
-        if (stack.m_41720_() instanceof SwordItem) return profile.skillLevels[0];
+            return profile.skillLevels[CatSkills.ARCHERY];
+        if (stack.m_41720_() instanceof PickaxeItem) return profile.skillLevels[CatSkills.MINING];
+        if (stack.m_41720_() instanceof ShovelItem) return profile.skillLevels[CatSkills.MINING];
+        if (stack.m_41720_() instanceof HoeItem) return profile.skillLevels[CatSkills.FARMING];
+        if (stack.m_41720_() instanceof AxeItem) return profile.skillLevels[CatSkills.MINING];
+        if (stack.m_41720_() instanceof SwordItem) return profile.skillLevels[CatSkills.ATTACK];
         return profile.level;
     }
 

@@ -36,7 +36,7 @@ public class CatProfile {
     public int xp    = 0;
 
     // 5 competences, indexees de 0 a 4
-    public final int[] skillLevels = new int[5];
+    public final int[] skillLevels = new int[CatSkills.COUNT];
 
     // Cible de quete optionnelle : liste vide => aucune cible.
     public List<String> targetItemIds = new ArrayList<>();

@@ -55,7 +55,7 @@ public class CatRpgScreen extends Screen {
     private int contentTop()    { return panelY() + HEADER_H; }
     private int contentBottom() { return panelY() + panelH() - FOOTER_H; }
     private int contentHeight() { return contentBottom() - contentTop(); }
-    private int totalContentHeight() { return 5 * ROW_H; }
+    private int totalContentHeight() { return CatSkills.COUNT * ROW_H; }
     private float maxScroll() { return Math.max(0, totalContentHeight() - contentHeight()); }
     private float clampScroll(float v) { return Math.max(0, Math.min(maxScroll(), v)); }
 
@@ -74,7 +74,7 @@ public class CatRpgScreen extends Screen {
         int pw = panelW();
         int px = panelX();
 
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < CatSkills.COUNT; i++) {
             final int idx = i;
             int baseY = i * ROW_H;
 
@@ -188,7 +188,7 @@ public class CatRpgScreen extends Screen {
                 cx, py + 22, 0xFFDDDDDD);
 
         // Lignes visibles
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < CatSkills.COUNT; i++) {
             Row row = rows.get(i);
             int y = top + row.baseY - (int) scrollOffset;
             if (y + ROW_H < top || y > bottom) continue;
