@@ -29,7 +29,7 @@ public class CatRpgScreen extends Screen {
     // ── Données ────────────────────────────────────────────────────────────
     private final int   catEntityId;
     private final int[] skillLevels;
-    private final int   catLevel;
+    private final int   xpLevel;
 
     // ── Scroll ─────────────────────────────────────────────────────────────
     private float scrollOffset    = 0f;
@@ -59,11 +59,11 @@ public class CatRpgScreen extends Screen {
     private float maxScroll() { return Math.max(0, totalContentHeight() - contentHeight()); }
     private float clampScroll(float v) { return Math.max(0, Math.min(maxScroll(), v)); }
 
-    public CatRpgScreen(int catEntityId, int[] skillLevels, int catLevel) {
+    public CatRpgScreen(int catEntityId, int[] skillLevels, int xpLevel) {
         super(Component.m_237115_("brarotia.cat.rpg.screen.title"));
         this.catEntityId = catEntityId;
         this.skillLevels = skillLevels;
-        this.catLevel    = catLevel;
+        this.xpLevel     = xpLevel;
     }
 
     @Override public boolean m_6913_() { return true; }
@@ -184,7 +184,7 @@ public class CatRpgScreen extends Screen {
                 I18n.m_118938_("brarotia.cat.rpg.screen.title").toUpperCase(Locale.ROOT),
                 cx, py + 8, 0xFF55CC77);
         gfx.m_280137_(this.f_96547_,
-                I18n.m_118938_("brarotia.cat.rpg.screen.level_available", catLevel),
+                I18n.m_118938_("brarotia.cat.rpg.screen.level_available", xpLevel),
                 cx, py + 22, 0xFFDDDDDD);
 
         // Lignes visibles

@@ -12,12 +12,12 @@ public class OpenCatRpgScreenPacket {
 
     final int catEntityId;
     final int[] skillLevels;
-    final int catLevel;
+    final int xpLevel;
 
-    public OpenCatRpgScreenPacket(int catEntityId, int[] skillLevels, int catLevel) {
+    public OpenCatRpgScreenPacket(int catEntityId, int[] skillLevels, int xpLevel) {
         this.catEntityId = catEntityId;
         this.skillLevels = skillLevels;
-        this.catLevel = catLevel;
+        this.xpLevel = xpLevel;
     }
 
     public OpenCatRpgScreenPacket(FriendlyByteBuf buf) {
@@ -25,21 +25,21 @@ public class OpenCatRpgScreenPacket {
         int len = buf.readInt();
         skillLevels = new int[len];
         for (int i = 0; i < len; i++) skillLevels[i] = buf.readInt();
-        catLevel = buf.readInt();
+        xpLevel = buf.readInt();
     }
 
     public void encode(FriendlyByteBuf buf) {
         buf.writeInt(catEntityId);
         buf.writeInt(skillLevels.length);
         for (int v : skillLevels) buf.writeInt(v);
-        buf.writeInt(catLevel);
+        buf.writeInt(xpLevel);
     }
 
     public static void handle(OpenCatRpgScreenPacket pkt, Supplier<NetworkEvent.Context> ctx) {
         ctx.get().enqueueWork(() ->
             DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () ->
                 Minecraft.m_91087_().m_91152_(
-                    new CatRpgScreen(pkt.catEntityId, pkt.skillLevels, pkt.catLevel)
+                    new CatRpgScreen(pkt.catEntityId, pkt.skillLevels, pkt.xpLevel)
                 )
             )
         );
