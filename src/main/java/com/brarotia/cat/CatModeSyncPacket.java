@@ -36,7 +36,7 @@ public class CatModeSyncPacket {
                 // If no cat screen is open the packet is ignored; the mode then arrives when the
                 // screen is next opened.
                 if (currentScreen instanceof CatScreen screen) {
-                    ((CatMenu) screen.m_6262_()).setModeClientSide(pkt.mode);
+                    screen.m_6262_().setModeClientSide(pkt.mode);
                     screen.refreshModeLabel();
                 }
             })
