@@ -237,8 +237,7 @@ public class MauditSettingsScreen extends Screen {
 
     @Override
     public boolean m_6050_(double mouseX, double mouseY, double delta) {
-        float newOffset = clampScroll(scrollOffset - (float)(delta * ROW_H));
-        scrollOffset = newOffset;
+        scrollOffset = clampScroll(scrollOffset - (float)(delta * ROW_H));
         updateScroll();
         return true;
     }
@@ -290,14 +289,14 @@ public class MauditSettingsScreen extends Screen {
 
         gfx.m_280509_(px, py, px + pw, py + ph, 0xCC000000);
         gfx.m_280637_(px, py, pw, ph, 0xFFCC2222);
-        gfx.m_280137_(this.f_96547_, I18n.m_118938_("brarotia.maudit.settings.title", new Object[0]).toUpperCase(Locale.ROOT), cx, py + 10, 0xFFCC2222);
+        gfx.m_280137_(this.f_96547_, I18n.m_118938_("brarotia.maudit.settings.title").toUpperCase(Locale.ROOT), cx, py + 10, 0xFFCC2222);
 
         // Labels
         for (int i = 0; i < LABEL_KEYS.length; i++) {
             int y = top + rows.get(i).baseY - (int) scrollOffset;
             if (y + ROW_H < top || y > bottom) continue;
 
-            gfx.m_280056_(this.f_96547_, I18n.m_118938_(LABEL_KEYS[i], new Object[0]), px + PADDING, y + 6, 0xFFDDDDDD, false);
+            gfx.m_280056_(this.f_96547_, I18n.m_118938_(LABEL_KEYS[i]), px + PADDING, y + 6, 0xFFDDDDDD, false);
 
             String valueText = switch (i) {
                 case 1  -> String.format("x%.1f", damageMultiplierValue);
