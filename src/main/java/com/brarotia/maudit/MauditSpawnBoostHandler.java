@@ -34,7 +34,7 @@ public class MauditSpawnBoostHandler {
     private static final int MIN_GROUPS = 5;
     private static final int MAX_GROUPS = 20;
 
-    private static final net.minecraft.world.entity.EntityType<?>[] POOL = {
+    private static final EntityType<?>[] POOL = {
             EntityType.f_20501_,
             EntityType.f_20524_,
             EntityType.f_20479_,
@@ -102,14 +102,14 @@ public class MauditSpawnBoostHandler {
     }
 
     private static boolean isPoolType(Mob mob) {
-        for (net.minecraft.world.entity.EntityType<?> t : POOL) {
+        for (EntityType<?> t : POOL) {
             if (mob.m_6095_() == t) return true;
         }
         return false;
     }
 
     private static void spawnOne(ServerLevel level, BlockPos pos) {
-        net.minecraft.world.entity.EntityType<?> type = POOL[RNG.nextInt(POOL.length)];
+        EntityType<?> type = POOL[RNG.nextInt(POOL.length)];
         // The new mob is cast straight to Mob, so every POOL entry must create a Mob subclass.
         Mob mob = (Mob) type.m_20615_(level);
         if (mob == null) return;
