@@ -18,9 +18,7 @@ public class MobAttackSpeedCommand {
                         .executes(context -> {
                             float value = FloatArgumentType.getFloat(context, "multiplicateur");
                             ServerLevel overworld = context.getSource().m_81377_().m_129783_();
-                            final MauditSettings settings = MauditSettings.getOrCreate(overworld);
-
-                            settings.setMobAttackSpeedValue(value);
+                            MauditSettings.getOrCreate(overworld).setMobAttackSpeedValue(value);
 
                             context.getSource().m_288197_(() ->
                                 Component.m_237110_("brarotia.mob.attack_speed.set", value), true);

@@ -150,7 +150,7 @@ public class MobSpeedHandler {
                 // MULTIPLY_TOTAL scales the final value by (1 + amount). Example: mult 1.5 gives
                 // amount 0.5, for 150% speed.
                 attr.m_22125_(new AttributeModifier(SPEED_MOD_UUID, "brarotia_mobspeed",
-                        (double) mult - 1.0, AttributeModifier.Operation.MULTIPLY_TOTAL));
+                        mult - 1.0, AttributeModifier.Operation.MULTIPLY_TOTAL));
             }
         }
         // Stored even when the mob has no speed attribute, so the lookup isn't repeated every
