@@ -72,7 +72,7 @@ public class MobSpeedHandler {
     /**
      * Keys already logged, so each message appears once per mob class or feature.
      */
-    private static final Set<String> loggedClasses = ConcurrentHashMap.newKeySet();
+    private static final Set<String> loggedKeys = ConcurrentHashMap.newKeySet();
 
     private static float moveMultiplier(Mob mob) {
         if (mob.m_9236_() instanceof ServerLevel sl) {
@@ -266,7 +266,7 @@ public class MobSpeedHandler {
 
 
     private static void logOnce(String key, String message) {
-        if (loggedClasses.add(key)) Brarotia.LOGGER.info("[MobSpeed] {}", message);
+        if (loggedKeys.add(key)) Brarotia.LOGGER.info("[MobSpeed] {}", message);
     }
 
 
