@@ -154,7 +154,7 @@ public class MarketScreen extends AbstractContainerScreen<MarketMenu> {
 
         // État initial : onglet Vente
         currentTab = Tab.VENTE;
-        ((MarketMenu) m_6262_()).showSlots();
+        m_6262_().showSlots();
         updateTabVisibility();
     }
 
@@ -172,7 +172,7 @@ public class MarketScreen extends AbstractContainerScreen<MarketMenu> {
         categoryButton.f_93624_ = market;
 
         if (market) {
-            ((MarketMenu) m_6262_()).hideSlots();
+            m_6262_().hideSlots();
             // The catalog is rebuilt from the registries every time the MARKET tab opens, which
             // also resets the category to "Toutes" and the scroll to 0.
             populateCatalog();
@@ -180,7 +180,7 @@ public class MarketScreen extends AbstractContainerScreen<MarketMenu> {
             qtyBox.m_264152_(px + groupX, py + MARKET_QTY_Y);
             confirmButton.m_264152_(px + groupX + 58, py + MARKET_QTY_Y - 2);
         } else {
-            ((MarketMenu) m_6262_()).showSlots();
+            m_6262_().showSlots();
             // Qty + Confirmer en position Vente
             qtyBox.m_264152_(px + groupX, py + VENTE_QTY_Y);
             confirmButton.m_264152_(px + groupX + 58, py + VENTE_QTY_Y - 2);
@@ -316,7 +316,7 @@ public class MarketScreen extends AbstractContainerScreen<MarketMenu> {
                     I18n.m_118938_("brarotia.market.label.item_to_sell"),
                     px + 10, py + 26, 0xAAAAAA, false);
 
-            ItemStack sellStack = ((MarketMenu) m_6262_()).getSellSlotItem();
+            ItemStack sellStack = m_6262_().getSellSlotItem();
             if (!sellStack.m_41619_()) {
                 RecipeManager  rm = f_96541_.f_91073_.m_7465_();
                 RegistryAccess ra = f_96541_.f_91073_.m_9598_();
