@@ -36,7 +36,7 @@ public class MarketMenu extends AbstractContainerMenu {
     /** Début de l'inventaire joueur. */
     private static final int INV_START_X = 79;
     private static final int INV_START_Y = 160;
-    private static final int HOTBAR_Y = 160 + 58;
+    private static final int HOTBAR_Y = INV_START_Y + 58;
 
     /** Position « cachée » utilisée pour rendre les slots non-cliquables. */
     private static final int HIDDEN = -1000;
@@ -62,7 +62,7 @@ public class MarketMenu extends AbstractContainerMenu {
         super(MarketMenuTypes.MARKET.get(), windowId);
 
         // Slot de vente (index 0).
-        this.m_38897_(new Slot(sellContainer, 0, SELL_X, SELL_Y));
+        this.m_38897_(new Slot(sellContainer, SELL_SLOT, SELL_X, SELL_Y));
 
         // Inventaire joueur (index 1 .. 36).
         for (int row = 0; row < 3; row++) {
@@ -170,7 +170,7 @@ public class MarketMenu extends AbstractContainerMenu {
     public void m_6877_(Player player) {
         super.m_6877_(player);
         if (!player.m_9236_().f_46443_ && player instanceof ServerPlayer sp) {
-            ItemStack remaining = sellContainer.m_8016_(0);
+            ItemStack remaining = sellContainer.m_8016_(SELL_SLOT);
             if (!remaining.m_41619_() && !sp.m_150109_().m_36054_(remaining)) {
                 sp.m_36176_(remaining, false);
             }

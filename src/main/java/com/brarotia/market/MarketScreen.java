@@ -228,7 +228,7 @@ public class MarketScreen extends AbstractContainerScreen<MarketMenu> {
             if (item == Items.f_41852_) continue;
             ItemStack sample = new ItemStack(item);
             long price = MarketPriceHelper.buyPrice(sample, rm, ra);
-            if (price == -1L) continue;
+            if (price == MarketPriceHelper.UNAVAILABLE) continue;
             String cat = MarketPriceHelper.category(item);
             allEntries.add(new BuyEntry(sample, price, cat));
         }
@@ -291,7 +291,7 @@ public class MarketScreen extends AbstractContainerScreen<MarketMenu> {
     /**
      * 204 - 44 gives 160 px, the same as listHeight, i.e. 8 rows of ROW_H 20.
      */
-    private int listBottom(int py) { return py + 210 - 6; } // laisse place label en bas de panel
+    private int listBottom(int py) { return py + MARKET_QTY_Y - 6; } // laisse place label en bas de panel
     private int listHeight()       { return 160; } // 8 entrées visibles
     private int sbX(int px)        { return px + f_97726_ - 16; }
 
@@ -321,7 +321,7 @@ public class MarketScreen extends AbstractContainerScreen<MarketMenu> {
                 RecipeManager  rm = f_96541_.f_91073_.m_7465_();
                 RegistryAccess ra = f_96541_.f_91073_.m_9598_();
                 long unit = MarketPriceHelper.sellPrice(sellStack, rm, ra);
-                String txt = (unit == -1L)
+                String txt = (unit == MarketPriceHelper.UNAVAILABLE)
                         ? "§c" + I18n.m_118938_("brarotia.market.not_sellable_short")
                         : I18n.m_118938_("brarotia.market.label.sell_price") + " §e" + unit;
                 // Prix de vente unitaire

@@ -38,7 +38,7 @@ public class MarketSellAllCommand {
                     Item heldItem = handStack.m_41720_();
                     long unitPrice = MarketPriceHelper.sellPrice(handStack,
                             player.m_20194_().m_129894_(), player.m_9236_().m_9598_());
-                    if (unitPrice == -1L) {
+                    if (unitPrice == MarketPriceHelper.UNAVAILABLE) {
                         player.m_213846_(Component.m_237115_("brarotia.market.not_sellable"));
                         return 0;
                     }

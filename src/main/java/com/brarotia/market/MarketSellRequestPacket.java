@@ -39,7 +39,7 @@ public class MarketSellRequestPacket {
 
             long unitPrice = MarketPriceHelper.sellPrice(stack,
                     player.m_20194_().m_129894_(), player.m_9236_().m_9598_());
-            if (unitPrice == -1L) {
+            if (unitPrice == MarketPriceHelper.UNAVAILABLE) {
                 player.m_213846_(Component.m_237115_("brarotia.market.not_sellable"));
                 return;
             }
