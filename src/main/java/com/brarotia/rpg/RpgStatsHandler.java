@@ -33,14 +33,14 @@ public class RpgStatsHandler {
 
         // Indices 0, 1, 5 and 6 must match the skill order in RpgSkillData.SKILL_NAMES.
         int force  = lvl[0]; // ATK
-        int defOd  = lvl[1]; // DEFENSE
+        int defense = lvl[1]; // DEFENSE
         int vit    = lvl[5]; // SPEED
         int chance = lvl[6]; // LUCK
 
         // ------------------------------------------------------------------ //
         //  VIE MAX : +2 PV par tranche de 5 niveaux ATK + 2 PV par niveau DÉFENSE
         // ------------------------------------------------------------------ //
-        double healthBonus = (force / 5) * 2.0 + defOd * 2.0;
+        double healthBonus = (force / 5) * 2.0 + defense * 2.0;
         applyModifier(player, Attributes.f_22276_, UUID_MAX_HEALTH, healthBonus);
 
         // ------------------------------------------------------------------ //
@@ -48,8 +48,8 @@ public class RpgStatsHandler {
         //  - 0.5 point/niveau jusqu'à 20 points max
         //  - Toughness = 0.5/niveau au-delà de 40 niveaux (0 en dessous)
         // ------------------------------------------------------------------ //
-        double armorBonus    = Math.min(20.0, defOd * 0.5);
-        double toughnessBonus = Math.max(0.0, (defOd - 40) * 0.5);
+        double armorBonus    = Math.min(20.0, defense * 0.5);
+        double toughnessBonus = Math.max(0.0, (defense - 40) * 0.5);
         applyModifier(player, Attributes.f_22284_, UUID_ARMOR,     armorBonus);
         applyModifier(player, Attributes.f_22285_, UUID_TOUGHNESS, toughnessBonus);
 
