@@ -51,7 +51,7 @@ public class RpgIntelligenceHandler {
      * Keyed by player UUID; each failed craft appends its own entry, so crafting the same gated
      * item twice queues two removals.
      */
-    private static final Map<UUID, java.util.List<PendingDestroy>> pendingByPlayer = new HashMap<>();
+    private static final Map<UUID, List<PendingDestroy>> pendingByPlayer = new HashMap<>();
     private static final int MAX_ATTEMPTS = 20;
 
     @SubscribeEvent
@@ -76,7 +76,7 @@ public class RpgIntelligenceHandler {
             int intel = data.getLevel(sp.m_20148_(), INTELLIGENCE_INDEX);
             int agri = data.getLevel(sp.m_20148_(), AGRICULTURE_INDEX);
             if (intel >= intelReq && agri >= agriReq) return;
-            sp.m_213846_(Component.m_237110_("brarotia.rpg.craft.dual_requirement_healing", new Object[]{intelReq, agriReq}));
+            sp.m_213846_(Component.m_237110_("brarotia.rpg.craft.dual_requirement_healing", intelReq, agriReq));
             pendingByPlayer
                 .computeIfAbsent(sp.m_20148_(), k -> new ArrayList<>())
                 .add(new PendingDestroy(rl.toString(), stack.m_41613_()));
@@ -93,7 +93,7 @@ public class RpgIntelligenceHandler {
         int intel = data.getLevel(sp.m_20148_(), INTELLIGENCE_INDEX);
         if (intel >= required) return;
 
-        sp.m_213846_(Component.m_237110_("brarotia.rpg.craft.requirement", new Object[]{required}));
+        sp.m_213846_(Component.m_237110_("brarotia.rpg.craft.requirement", required));
         pendingByPlayer
             .computeIfAbsent(sp.m_20148_(), k -> new ArrayList<>())
             .add(new PendingDestroy(rl.toString(), stack.m_41613_()));
@@ -143,11 +143,11 @@ public class RpgIntelligenceHandler {
         if (event.phase != TickEvent.Phase.END) return;
         if (pendingByPlayer.isEmpty()) return;
 
-        Iterator<Map.Entry<UUID, java.util.List<PendingDestroy>>> playerIt = pendingByPlayer.entrySet().iterator();
+        Iterator<Map.Entry<UUID, List<PendingDestroy>>> playerIt = pendingByPlayer.entrySet().iterator();
         while (playerIt.hasNext()) {
-            Map.Entry<UUID, java.util.List<PendingDestroy>> entry = playerIt.next();
+            Map.Entry<UUID, List<PendingDestroy>> entry = playerIt.next();
             UUID uuid = entry.getKey();
-            java.util.List<PendingDestroy> pending = entry.getValue();
+            List<PendingDestroy> pending = entry.getValue();
 
             ServerPlayer player = findPlayer(uuid);
             // An offline player's whole queue is dropped, so logging out before the tick keeps the

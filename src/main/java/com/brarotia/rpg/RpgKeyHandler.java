@@ -39,7 +39,7 @@ public class RpgKeyHandler {
      * Must be called from the mod's RegisterKeyMappingsEvent; without it the mapping never appears
      * in controls or fires.
      */
-    public static void register(net.minecraftforge.client.event.RegisterKeyMappingsEvent event) {
+    public static void register(RegisterKeyMappingsEvent event) {
         event.register(OPEN_SKILLS);
     }
 }

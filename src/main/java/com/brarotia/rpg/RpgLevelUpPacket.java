@@ -37,9 +37,7 @@ public class RpgLevelUpPacket {
             if (player == null) return;
 
             RpgSkillData data = RpgSkillData.getOrCreate(player.m_20194_().m_129783_());
-            boolean ok = data.levelUp(player.m_20148_(), pkt.skillIndex, player);
-
-            if (!ok) {
+            if (!data.levelUp(player.m_20148_(), pkt.skillIndex, player)) {
                 // Sent for any refusal: bad index, skill at MAX_LEVEL, or too few experience
                 // levels.
                 player.m_213846_(Component.m_237115_("brarotia.rpg.levelup.failed"));

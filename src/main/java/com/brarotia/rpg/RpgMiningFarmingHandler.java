@@ -90,8 +90,8 @@ public class RpgMiningFarmingHandler {
             // required and current level.
             event.setCanceled(true);
             player.m_213846_(Component.m_237110_("brarotia.rpg.tool.insufficient_level",
-                    new Object[]{Component.m_237115_(RpgSkillData.SKILL_NAME_KEYS[skillIndex]),
-                    required, level}));
+                    Component.m_237115_(RpgSkillData.SKILL_NAME_KEYS[skillIndex]),
+                    required, level));
         }
     }
 
