@@ -265,8 +265,8 @@ public class PlayersScreen extends Screen {
         }
 
         // Mask rows scrolled under header and footer
-        gfx.m_280509_(ox, oy,        ox + LIST_W, lt, 0xEE07070F);
-        gfx.m_280509_(ox, lb, ox + LIST_W, oy + LIST_H, 0xEE07070F);
+        gfx.m_280509_(ox, oy,        ox + LIST_W, lt, C_BG);
+        gfx.m_280509_(ox, lb, ox + LIST_W, oy + LIST_H, C_BG);
     }
 
     // ── Detail mode -----------------------------------------------------------
