@@ -54,14 +54,13 @@ public class RequestPlayersDataPacket {
 
                 ItemStack offhand = p.m_6844_(EquipmentSlot.OFFHAND).m_41777_();
 
-                PlayerData data = new PlayerData(
+                dataList.add(new PlayerData(
                     p.m_7755_().getString(),
                     dim,
                     (int)p.m_20185_(), (int)p.m_20186_(), (int)p.m_20189_(),
                     p.m_21223_(), p.m_21233_(),
                     inventory, enderChest, armor, offhand
-                );
-                dataList.add(data);
+                ));
             }
 
             // Send everything back in one packet
