@@ -129,7 +129,7 @@ public class XRayRender {
 
     private static Matrix4f buildExtendedProjection() {
         Minecraft mc = Minecraft.m_91087_();
-        double fovDegrees = (double) mc.f_91066_.m_231837_().m_231551_();
+        double fovDegrees = mc.f_91066_.m_231837_().m_231551_();
         // The window size is read on every call, so resizing is followed.
         float  aspect     = (float) mc.m_91268_().m_85441_() / mc.m_91268_().m_85442_();
         float  fovRadians = (float) Math.toRadians(fovDegrees);
