@@ -127,8 +127,7 @@ public class HostileAnimalsEvents {
         // tamed check above still runs every tick.
         if ((mob.f_19797_ % TICK_INTERVAL) != 0) return;
 
-        boolean allowed = settingsAllow(level, mob.m_6095_());
-        if (!allowed) {
+        if (!settingsAllow(level, mob.m_6095_())) {
             deactivate(mob);
             return;
         }
