@@ -109,7 +109,7 @@ public class OpenMobSettingsPacket {
     }
 
     /**
-     * 21 booleans, 4 floats and 2 ints, written in declaration order. Any field added here must be
+     * 20 booleans, 4 floats and 2 ints, written in declaration order. Any field added here must be
      * added at the same position in the buffer constructor.
      */
     public void encode(FriendlyByteBuf buf) {
