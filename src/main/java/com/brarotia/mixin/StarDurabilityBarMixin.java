@@ -25,7 +25,7 @@ public class StarDurabilityBarMixin {
 
         // 13 is the full bar width in pixels; capacity is floored at 1 so a zero max damage cannot
         // divide by zero. Example: 2 lives of 250 with 300 remaining gives round(13*300/500) = 8.
-        int width = (int) Math.round(13.0 * (double) remaining / (double) Math.max(1L, totalCapacity));
+        int width = (int) Math.round(13.0 * remaining / Math.max(1L, totalCapacity));
         // Clamped to 0..13 because remaining or capacity may not fit the range when lives data
         // disagrees with the tier.
         cir.setReturnValue(Math.max(0, Math.min(13, width)));
@@ -39,7 +39,7 @@ public class StarDurabilityBarMixin {
         long totalCapacity = totals[0];
         long remaining = totals[1];
 
-        float pct = Math.max(0.0f, (float) remaining / (float) Math.max(1L, totalCapacity));
+        float pct = Math.max(0.0f, (float) remaining / Math.max(1L, totalCapacity));
         // Dividing by three maps a full bar to hue 1/3 and an empty one to hue 0, so colour fades
         // from green to red across all lives combined.
         float hue = pct / 3.0f;

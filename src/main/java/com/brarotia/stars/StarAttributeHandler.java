@@ -20,11 +20,11 @@ import net.minecraftforge.fml.common.Mod;
 public class StarAttributeHandler {
 
     // UUIDs fixes, un par attribut modifié
-    private static final UUID UUID_DAMAGE    = UUID.fromString("b5c1d001-0000-4000-8000-000000000001");
     /**
      * Each attribute has its own fixed UUID, offset by the item's slot: pieces worn together each
      * keep their own bonus, and the event raised again for the same stack and slot reuses its id.
      */
+    private static final UUID UUID_DAMAGE    = UUID.fromString("b5c1d001-0000-4000-8000-000000000001");
     private static final UUID UUID_SPEED     = UUID.fromString("b5c1d001-0000-4000-8000-000000000002");
     private static final UUID UUID_ARMOR     = UUID.fromString("b5c1d001-0000-4000-8000-000000000003");
     private static final UUID UUID_TOUGH     = UUID.fromString("b5c1d001-0000-4000-8000-000000000004");
@@ -38,7 +38,7 @@ public class StarAttributeHandler {
         StarTier tier = StarRatingSystem.getTier(stack);
         // The item's own value is added again (multiplier - 1) times, so it ends up exactly
         // multiplied by the tier. For example, RARE 1.5f gives 0.5.
-        double bonus = (double) tier.multiplier - 1.0;
+        double bonus = tier.multiplier - 1.0;
         if (bonus == 0.0) return;
 
         addIfPresent(event, Attributes.f_22281_,         UUID_DAMAGE, bonus);

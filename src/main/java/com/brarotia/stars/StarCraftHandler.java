@@ -108,8 +108,7 @@ public class StarCraftHandler {
             Iterator<PendingCraft> craftIt = pending.iterator();
             while (craftIt.hasNext()) {
                 PendingCraft pc = craftIt.next();
-                boolean applied = tryApply(items, pc);
-                if (applied) {
+                if (tryApply(items, pc)) {
                     anyApplied = true;
                     // Removed through the iterator, so the list can shrink while it is being
                     // walked.
