@@ -68,8 +68,7 @@ public class DeathKeyItem extends Item {
             return InteractionResultHolder.m_19098_(stack);
         }
 
-        DeathChestLocations locs = DeathChestLocations.getOrCreate(sl);
-        BlockPos chestPos = locs.getLocation(player.m_20148_());
+        BlockPos chestPos = DeathChestLocations.getOrCreate(sl).getLocation(player.m_20148_());
 
         if (chestPos == null) {
             player.m_213846_(Component.m_237115_("brarotia.death.key.no_chest_known"));
