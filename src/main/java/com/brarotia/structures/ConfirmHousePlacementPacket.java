@@ -10,7 +10,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Mirror;
 import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructurePlaceSettings;
@@ -59,8 +58,7 @@ public class ConfirmHousePlacementPacket {
                 return;
             }
 
-            Level cur = player.m_9236_();
-            if (!(cur instanceof ServerLevel level)) return;
+            if (!(player.m_9236_() instanceof ServerLevel level)) return;
 
             StructureTemplateManager mgr = level.m_215082_();
             Optional<StructureTemplate> opt = mgr.m_230407_(new ResourceLocation("brarotia", "maison"));

@@ -3,7 +3,6 @@ package com.brarotia.structures;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -22,7 +21,7 @@ public class HousePlanGiveHandler {
 
         if (data.isGiven()) return;
 
-        ItemStack housePlan = new ItemStack((ItemLike) ModStructureItems.HOUSE_PLAN.get());
+        ItemStack housePlan = new ItemStack(ModStructureItems.HOUSE_PLAN.get());
         // If the inventory can't take the item, it is dropped in the world so it is not lost.
         if (!player.m_150109_().m_36054_(housePlan)) {
             player.m_36176_(housePlan, false);
