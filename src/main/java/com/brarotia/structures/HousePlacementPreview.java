@@ -139,11 +139,11 @@ public class HousePlacementPreview {
         RenderSystem.disableBlend();
     }
 
-    private static void line(BufferBuilder b,
+    private static void line(BufferBuilder buf,
             double x1,double y1,double z1,
             double x2,double y2,double z2,
-            float r,float g,float bl,float a) {
-        b.m_5483_(x1,y1,z1).m_85950_(r,g,bl,a).m_5752_();
-        b.m_5483_(x2,y2,z2).m_85950_(r,g,bl,a).m_5752_();
+            float r,float g,float b,float a) {
+        buf.m_5483_(x1,y1,z1).m_85950_(r,g,b,a).m_5752_();
+        buf.m_5483_(x2,y2,z2).m_85950_(r,g,b,a).m_5752_();
     }
 }
