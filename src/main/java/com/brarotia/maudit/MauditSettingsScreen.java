@@ -131,14 +131,14 @@ public class MauditSettingsScreen extends Screen {
         int px = panelX();
         int toggleW = 60;
         int valueBtnW = 18;
-        int rowX2 = px + pw - 8 - toggleW;
+        int toggleX = px + pw - 8 - toggleW;
 
         for (int i = 0; i < LABEL_KEYS.length; i++) {
             int baseY = i * ROW_H;
             final int idx = i;
 
             AbstractWidget toggle = this.m_142416_(
-                    new ToggleButton(rowX2, contentTop() + baseY, toggleW, 22, "", states[idx], b -> {
+                    new ToggleButton(toggleX, contentTop() + baseY, toggleW, 22, "", states[idx], b -> {
                         states[idx] = !states[idx];
                         ((ToggleButton) b).setState(states[idx]);
                     })
@@ -149,7 +149,7 @@ public class MauditSettingsScreen extends Screen {
 
             // Numeric-value rows: add a value-adjust pair to the left of the toggle column
             if (idx == 1 || idx == 2 || idx == 4 || idx == 8 || idx == 13 || idx == 14) {
-                int valX = rowX2 - 10 - valueBtnW * 2 - 34;
+                int valX = toggleX - 10 - valueBtnW * 2 - 34;
                 minus = this.m_142416_(
                         Button.m_253074_(Component.m_237113_("-"), b -> adjustValue(idx, -1))
                                 .m_252794_(valX, contentTop() + baseY)
@@ -310,8 +310,8 @@ public class MauditSettingsScreen extends Screen {
 
             if (valueText != null) {
                 int toggleW = 60;
-                int rowX2 = px + pw - 8 - toggleW;
-                int valX = rowX2 - 10 - 18 * 2 - 34;
+                int toggleX = px + pw - 8 - toggleW;
+                int valX = toggleX - 10 - 18 * 2 - 34;
                 gfx.m_280137_(this.f_96547_, valueText, valX + 18 + 17, y + 6, 0xFFAAAAAA);
             }
         }

@@ -169,7 +169,7 @@ public class MobSettingsScreen extends Screen {
 
         int toggleW = 60;
         int valueBtnW = 18;
-        int rowX2 = px + pw - 8 - toggleW;
+        int toggleX = px + pw - 8 - toggleW;
 
         for (int i = 0; i < LABEL_KEYS.length; i++) {
             // The order of LABEL_KEYS must match the states array and the index checks below.
@@ -178,7 +178,7 @@ public class MobSettingsScreen extends Screen {
             int idx = i;
 
             ToggleButton toggle = new ToggleButton(
-                    rowX2, contentTop() + baseY, toggleW, 22, "", states[idx],
+                    toggleX, contentTop() + baseY, toggleW, 22, "", states[idx],
                     b -> {
                         // Turning the master switch off clears every other flag. Turning it on leaves
                         // the other flags as they were. Either way m_232761_ rebuilds the rows, so the
@@ -209,7 +209,7 @@ public class MobSettingsScreen extends Screen {
             if ((idx == 2 || idx == 3 || idx == 5 || idx == 9 || idx == 15 || idx == 16) && mauditActive()) {
                 // Leaves room for two 18 px buttons with a 34 px gap between them for the value
                 // text, ending 10 px before the toggle.
-                int valX = rowX2 - 10 - valueBtnW * 2 - 34;
+                int valX = toggleX - 10 - valueBtnW * 2 - 34;
                 minus = m_142416_(Button.m_253074_(
                         Component.m_237113_("-"),
                         b -> { if (mauditActive()) adjustValue(idx, -1); }
@@ -394,9 +394,9 @@ public class MobSettingsScreen extends Screen {
             };
             if (valueText != null) {
                 int toggleW = 60;
-                int rowX2 = px + pw - 8 - toggleW;
+                int toggleX = px + pw - 8 - toggleW;
                 int valueBtnW = 18;
-                int valX = rowX2 - 10 - valueBtnW * 2 - 34;
+                int valX = toggleX - 10 - valueBtnW * 2 - 34;
 
                 // Centres the value text in the 34 px gap: 18 px past valX, plus 17 px. These
                 // layout numbers must stay in step with the button placement above.
