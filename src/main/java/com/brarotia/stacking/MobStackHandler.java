@@ -116,7 +116,7 @@ public class MobStackHandler {
     }
 
     /**
-     * Nombre de stack à l'apparition naturelle, entre 1 et 20.
+     * Nombre de stack à l'apparition naturelle, entre 1 et 19.
      * L'exposant élevé pondère vers les petites valeurs : les gros stacks sont rares.
      */
     private static int randomWeightedCount() {
